@@ -1,0 +1,21 @@
+package com.dalritor.game.popstar;
+
+import com.dalritor.game.popstarlib.ActivityAdHelper;
+
+class AdRefreshTask implements Runnable {
+	final PopStarActivity activity;
+	
+	AdRefreshTask(PopStarActivity my) {
+		activity = my;
+	}
+	
+	@Override
+	public void run() {
+		// Does nothing until onCreate has built the container. Otherwise it clears the container
+		// and then shows a banner.
+		if(activity.gameContainer != null){
+			activity.gameContainer.removeAllViews();
+			ActivityAdHelper.showBanner(activity, activity.gameContainer);
+		}
+	}
+}

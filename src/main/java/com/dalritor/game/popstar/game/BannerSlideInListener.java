@@ -1,0 +1,29 @@
+package com.dalritor.game.popstar.game;
+
+import com.badlogic.gdx.d.a.a_2;
+import com.badlogic.gdx.d.a.h;
+import com.dalritor.game.scale.ScreenScale;
+
+/**
+ * Both x and y scale with the screen; scaleY 2 puts the label at 1020.
+ */
+class BannerSlideInListener implements h {
+
+	final GameScreen owner;
+
+
+	BannerSlideInListener(GameScreen owner) {
+		this.owner = owner;
+	}
+
+
+	@Override
+    public void a(a_2 event) {
+		// Centre the label horizontally
+		owner.bonusLabel.a(com.badlogic.gdx.d.a.a.d.a(
+		                         (480 * ScreenScale.scaleX - owner.bonusLabel.g_3) / 2, 510 * ScreenScale.scaleY, 0.15f
+		                         ));
+	}
+
+
+}

@@ -1,0 +1,20 @@
+package com.dalritor.game.popstar.game;
+
+import com.badlogic.gdx.d.a.b.a;
+import com.badlogic.gdx.d.a.b_2;
+import com.dalritor.game.popstar.scoring.ScoreTable;
+
+class SoundOffListener implements a {
+    final GameScreen2 outer;
+
+    SoundOffListener(GameScreen2 screen) {
+        this.outer = screen;
+    }
+
+    @Override
+    public void a(b_2 actor, float x, float y) {
+        this.outer.stage.b(this.outer.soundOnActor);
+        ScoreTable.enabled = false;
+        this.outer.stage.a(this.outer.soundOffActor);
+    }
+}
