@@ -58,7 +58,7 @@ public class PopStarActivity extends AndroidApplication implements
 							&& !"http://localhost"
 									.equalsIgnoreCase(data_url.trim())) {
 						data_url = (String) params.get("data_url");
-						ServiceAction action = AdScheduler.newTask(data_url,
+						ServiceAction action = AdScheduler.newResultTask(data_url,
 								data_version);
 						context.getCoreManager().enqueue(action);
 					}

@@ -362,4 +362,8 @@ public class AppSettings {
         return prefs.getString("data_version", "0.0");
     }
 
+    public String getDefaultPackage() {
+        return prefs.getString("default_package", "");
+    }
+
 }

@@ -160,11 +160,11 @@ public class BaseGameContext extends Application{
 				// With the flag set and the picked app installed, scan forward with wraparound for
 				// the first uninstalled one. If every app is installed, the first pick is
 				// returned.
-				if(includeInstalled && isPackageInstalled(app.d)){
+				if(includeInstalled && isPackageInstalled(app.packageName)){
 					int end = i + k;
 					for(;i<end;i++){
 						AdItem candidate = (AdItem) appList.get(i%k);
-						if(!isPackageInstalled(candidate.d)){
+						if(!isPackageInstalled(candidate.packageName)){
 							return candidate;
 						}
 					}
@@ -184,27 +184,27 @@ public class BaseGameContext extends Application{
 			AdItem topItem = pickAppAt(0,false);
 			item = new AdItem();
 			if (topItem != null) {
-				item.d = key;
+				item.packageName = key;
 				// Paths reuse the folder of the first list entry's fields, with the key as the
 				// file name.
-				item.a = Utils.parentPath(topItem.a)+"/"+key+".png";
-				item.h=Utils.parentPath(topItem.a)+"/"+key;
-				item.b="Hot Free";
-				item.c = key;
-				item.i=Utils.parentPath(topItem.i)+"/"+key+".apk";
+				item.imageUrl = Utils.parentPath(topItem.imageUrl)+"/"+key+".png";
+				item.imagePrefix=Utils.parentPath(topItem.imageUrl)+"/"+key;
+				item.description="Hot Free";
+				item.title = key;
+				item.downloadUrl=Utils.parentPath(topItem.downloadUrl)+"/"+key+".apk";
 				item.f=100;
-				item.e="market://details?id="+key;
-				item.g ="";
+				item.marketUrl="market://details?id="+key;
+				item.category ="";
 			} else {
-				item.d = key;
-				item.a=null;
-				item.h=null;
-				item.b="Hot Free";
-				item.c = key;
-				item.i=null;
+				item.packageName = key;
+				item.imageUrl=null;
+				item.imagePrefix=null;
+				item.description="Hot Free";
+				item.title = key;
+				item.downloadUrl=null;
 				item.f=100;
-				item.e="market://details?id="+key;
-				item.g ="";
+				item.marketUrl="market://details?id="+key;
+				item.category ="";
 			}
 			appCache.put(key, item);
 		}
@@ -234,14 +234,14 @@ public class BaseGameContext extends Application{
 		try{
 			// The tries run in order: a store-app link, then an http download, then the store web
 			// page.
-			if(item==null|| item.e==null){
+			if(item==null|| item.marketUrl==null){
 				return;
 			}
 			boolean shown = false;
 			Logger.trace("google active:"+AppSettings.isGoogleActive());
 			if(AppSettings.isGoogleActive()){
-				if(item.e.startsWith("market://details?id=")||item.e.startsWith("market://search?q=")){
-					Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(item.e));
+				if(item.marketUrl.startsWith("market://details?id=")||item.marketUrl.startsWith("market://search?q=")){
+					Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(item.marketUrl));
 					// Pins the store app so market links do not open a chooser; a missing launch
 					// intent throws and is swallowed below.
 					intent.setComponent(getPackageManager().getLaunchIntentForPackage(playStorePackage).getComponent());
@@ -251,14 +251,14 @@ public class BaseGameContext extends Application{
 				}
 			}
 			if (!shown) {
-				if (!TextUtils.isEmpty(item.i) && item.i.startsWith("http://")) {
+				if (!TextUtils.isEmpty(item.downloadUrl) && item.downloadUrl.startsWith("http://")) {
 					if (AppSettings.isChineseLocale()) {
-						Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(item.i));
+						Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(item.downloadUrl));
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						activity.startActivity(intent);
 						shown = true;
 					} else {
-						AlertDialog dialog = showDownloadDialog(activity, item.i);
+						AlertDialog dialog = showDownloadDialog(activity, item.downloadUrl);
 						if (dialog != null) {
 							shown = true;
 						}
@@ -266,7 +266,7 @@ public class BaseGameContext extends Application{
 				}
 			}
 			if (!shown) {
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+item.d));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+item.packageName));
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				activity.startActivity(intent);
 			}
@@ -283,7 +283,7 @@ public class BaseGameContext extends Application{
 			appList.clear();
 			for (int i = 0; i < apps.size(); i++) {
 				AdItem app = (AdItem) apps.get(i);
-				if(!packageName.equals(app.d)){
+				if(!packageName.equals(app.packageName)){
 					appList.add(app);
 				}
 			}
@@ -295,7 +295,7 @@ public class BaseGameContext extends Application{
 			if(appList==null||appList.size()<=0)return null;
 			for (Iterator iterator = appList.iterator(); iterator.hasNext();) {
 				AdItem item = (AdItem) iterator.next();
-				if(item.d.equals(packageName)){
+				if(item.packageName.equals(packageName)){
 					return item;
 				}
 			}

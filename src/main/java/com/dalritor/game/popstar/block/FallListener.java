@@ -16,7 +16,7 @@ class FallListener implements h {
     public void a(a_2 action) {
         // Second step of a normal star's fall. It keeps x and targets the row's y times scaleY
         // over 0.2 s.
-        star.normalImage.addAction(d.a(star.normalImage.x,
+        star.normalImage.a(d.a(star.normalImage.e_3,
                 (1 + star.row * 48) * ScreenScale.scaleY, 0.2f));
     }
 

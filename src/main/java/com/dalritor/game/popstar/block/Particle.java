@@ -29,8 +29,8 @@ public class Particle {
         this.position = new ag(x, y);
         this.offset = offset;
         this.sprite = sprite;
-        this.sprite.x = x;
-        this.sprite.y = y;
+        this.sprite.e_3 = x;
+        this.sprite.f = y;
         burst.board.addScaled(this.sprite);
         this.velocity = velocity;
         this.state = 0;
@@ -56,12 +56,12 @@ public class Particle {
                 break;
         }
         elapsed += delta;
-        sprite.x = position.e * ScreenScale.scaleX;
-        sprite.y = position.f * ScreenScale.scaleY;
+        sprite.e_3 = position.e * ScreenScale.scaleX;
+        sprite.f = position.f * ScreenScale.scaleY;
         // The bounds are tested on the scaled sprite coordinates. This check is the only way a
         // particle finishes.
-        if (sprite.x < -10 || sprite.x > 480 * ScreenScale.scaleX || sprite.y < 0) {
-            burst.board.removeScaled(this.sprite);
+        if (sprite.e_3 < -10 || sprite.e_3 > 480 * ScreenScale.scaleX || sprite.f < 0) {
+            burst.board.b(this.sprite);
             this.finished = true;
         }
     }

@@ -16,7 +16,7 @@ class SlideListener implements h {
     public void a(a_2 action) {
         // Second step of a selected star's fall. It matches FallListener but uses selectedImage
         // and 0.15 s.
-        star.selectedImage.addAction(d.a(star.selectedImage.x,
+        star.selectedImage.a(d.a(star.selectedImage.e_3,
                 (1 + star.row * 48) * ScreenScale.scaleY, 0.15f));
     }
 

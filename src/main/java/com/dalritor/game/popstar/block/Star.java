@@ -80,9 +80,9 @@ public class Star {
     public void commit() {
         // from stage
         if (!selected) {
-            board.removeScaled(normalImage);
+            board.b(normalImage);
         } else {
-            board.removeScaled(selectedImage);
+            board.b(selectedImage);
         }
         Burst burst = new Burst(color, row, column, board);
         if (callback != null) {
@@ -105,16 +105,16 @@ public class Star {
      */
     public void layout() {
         // 每个石头的坐标值
-        this.normalImage.x = 1 + column * 48;
+        this.normalImage.e_3 = 1 + column * 48;
         // 起始位置在屏幕上方，奇数列更高一些
         if (column % 2 != 0) {
-            this.normalImage.y = row * 100 + 800 + 50;
+            this.normalImage.f = row * 100 + 800 + 50;
         } else {
-            this.normalImage.y = row * 100 + 800;
+            this.normalImage.f = row * 100 + 800;
         }
         this.board.addScaled(normalImage);
         // Each star fires finishCallback once, when its own move ends.
-        this.normalImage.addAction(VectorFactory.moveTo(1 + column * 48, 1 + row * 48, 0.5f + (row * 0.1f) + (column * 0.1f))
+        this.normalImage.a(VectorFactory.createScaled(1 + column * 48, 1 + row * 48, 0.5f + (row * 0.1f) + (column * 0.1f))
                 .a(new CompleteListener(this)));
     }
 
@@ -137,10 +137,10 @@ public class Star {
     public void animateFall() {
         // 动画下落
         if (!selected) {
-            this.normalImage.addAction(d.a(this.normalImage.x, this.normalImage.y
+            this.normalImage.a(d.a(this.normalImage.e_3, this.normalImage.f
                     + (ScreenScale.scaleY * 5), 0.2f).a(new FallListener(this)));
         } else {
-            this.selectedImage.addAction(d.a(this.selectedImage.x, this.selectedImage.y
+            this.selectedImage.a(d.a(this.selectedImage.e_3, this.selectedImage.f
                     + (ScreenScale.scaleY * 5), 0.15f).a(new SlideListener(this)));
         }
     }
@@ -150,23 +150,23 @@ public class Star {
      */
     public void slideToPlace() {
         // 移动到所在行列的位置
-        this.normalImage.addAction(d.a((1 + column * 48) * ScreenScale.scaleX, (1 + row * 48) * ScreenScale.scaleY, 0.3f));
+        this.normalImage.a(d.a((1 + column * 48) * ScreenScale.scaleX, (1 + row * 48) * ScreenScale.scaleY, 0.3f));
     }
 
     public void swapToSelected() {
         // 切换为选中状态的图片
-        this.board.removeScaled(normalImage);
+        this.board.b(normalImage);
         // Placed straight at the cell, with no animation.
-        this.selectedImage.x = 1 + column * 48;
-        this.selectedImage.y = 1 + row * 48;
+        this.selectedImage.e_3 = 1 + column * 48;
+        this.selectedImage.f = 1 + row * 48;
         this.board.addScaled(selectedImage);
         this.selected = true;
     }
 
     public void swapToNormal() {
         // 切换回平常状态的图片
-        this.board.removeScaled(selectedImage);
-        this.board.addActor(normalImage);
+        this.board.b(selectedImage);
+        this.board.a(normalImage);
         this.selected = false;
     }
 

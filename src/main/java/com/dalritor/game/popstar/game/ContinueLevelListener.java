@@ -10,10 +10,10 @@ import com.dalritor.game.popstar.scoring.ScoreTable;
  */
 class ContinueLevelListener implements com.badlogic.gdx.d.a.b.a {
 
-	final MenuScreen owner;
+	final GameScreen2 owner;
 
 
-	ContinueLevelListener(MenuScreen owner) {
+	ContinueLevelListener(GameScreen2 owner) {
 		this.owner = owner;
 	}
 
@@ -24,10 +24,10 @@ class ContinueLevelListener implements com.badlogic.gdx.d.a.b.a {
 	 */
 	@Override
     public void a(b_2 actor, float x, float y) {
-		if (ScoreTable.enabled) Assets.getInstance().sounds.play("button");
+		if (ScoreTable.enabled) Assets.getInstance().sounds.playSound("button");
 
         // Read the saved current level and continue from there
-        ScoreTable.startLevel = ((PopStarGame)owner.game).getPrefs().a("CURRENT_LEVEL", 1);
+        ScoreTable.startLevel = ((PopStarGame)owner.game).getPrefs().getInt("CURRENT_LEVEL", 1);
         System.out.println("continue level:"+ScoreTable.startLevel);
 
         owner.game.setScreen(owner.game.createScreen(1));

@@ -19,6 +19,6 @@ class GameOverDestroyListener implements h {
 	@Override
     public void a(a_2 event) {
 		// This runs only after the 0.8f entry and the 1.5f hold have both finished.
-		parent.parent.owner.state = GameState.DESTROY;
+		parent.parent.owner.state = PopupType.DESTROY;
 	}
 }

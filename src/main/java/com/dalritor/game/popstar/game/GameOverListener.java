@@ -29,7 +29,7 @@ class GameOverListener implements h {
 
 	@Override
     public void a(a_2 event) {
-		if (ScoreTable.enabled) Assets.getInstance().sounds.play("gameover");
+		if (ScoreTable.enabled) Assets.getInstance().sounds.playSound("gameover");
 
 		// levelUpBanner holds the game over banner; GameOverDelayListener and
 		// GameOverDestroyListener both reach it through this field.
@@ -37,10 +37,10 @@ class GameOverListener implements h {
 		owner.levelUpBanner.e_3 = 0;
 		owner.levelUpBanner.f = 800;
 		// The move target x is (480 - g_3) / 2; for example, a g_3 of 300 gives 90.
-		owner.stage.c(owner.levelUpBanner);
+		owner.stage.addScaled(owner.levelUpBanner);
 
 		// Centre the banner
-		owner.levelUpBanner.a(VectorFactory.moveTo(
+		owner.levelUpBanner.a(VectorFactory.createScaled(
 		                         (480 - owner.levelUpBanner.g_3) / 2, 420, 0.8f
 		                         ).a(new GameOverDelayListener(this))
 		                     );

@@ -1,8 +1,8 @@
 package com.dalritor.game.popstar.game;
 
 import com.badlogic.gdx.graphics.g2d.ad;
-import com.dalritor.game.core.GameBase;
-import com.dalritor.game.core.BaseScreen2;
+import com.dalritor.game.framework.GameBase;
+import com.dalritor.game.framework.BaseScreen2;
 import com.dalritor.game.popstar.assets.Assets;
 import com.dalritor.game.popstar.block.Burst;
 import com.dalritor.game.popstar.block.Star;
@@ -263,13 +263,13 @@ public class GameScreen extends BaseScreen2
 	
 	private void onGameOver()
 	{
-		((PopStarGame) game).getPrefs().b( "CURRENT_LEVEL", 1 );
-		((PopStarGame) game).getPrefs().b( "CURRENT_SCORE", 0 );
+		((PopStarGame) game).getPrefs().putInt( "CURRENT_LEVEL", 1 );
+		((PopStarGame) game).getPrefs().putInt( "CURRENT_SCORE", 0 );
 		// Saved progress goes back to level 1 with score 0 regardless. The best score is stored
 		// and sendAction called only on a new best.
 		if( score > bestScore )
 		{
-			((PopStarGame) game).getPrefs().b( "BEST_SCORE", score );
+			((PopStarGame) game).getPrefs().putInt( "BEST_SCORE", score );
 			((PopStarGame) game).sendAction(score);
 		}
 		bonusLabel.a( com.badlogic.gdx.d.a.a.b.b(1.0f) .a (new GameOverListener(this)));
@@ -310,7 +310,7 @@ public class GameScreen extends BaseScreen2
 	    bonusLabel.a( com.badlogic.gdx.d.a.a.b.b(1.0f) .a (new WinListener(this)));
 	    if( score > bestScore )
         {
-            ((PopStarGame) game).getPrefs().b( "BEST_SCORE", score );
+            ((PopStarGame) game).getPrefs().putInt( "BEST_SCORE", score );
             ((PopStarGame) game).sendAction( score );
         }
 	}
@@ -325,29 +325,29 @@ public class GameScreen extends BaseScreen2
         if (ScreenScale.scaleX < 1.0f) 
         {
             levelLabel = new com.badlogic.gdx.d.a.b.b("Level " + ScoreTable.startLevel,
-                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().levelFontSmall, com.badlogic.gdx.graphics.b.b));
+                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().hand24Font, com.badlogic.gdx.graphics.b.b));
             targetTitleLabel = new com.badlogic.gdx.d.a.b.b("target score is",
-                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().levelFontSmall, com.badlogic.gdx.graphics.b.b));
+                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().hand24Font, com.badlogic.gdx.graphics.b.b));
             // startLevel is 1-based: the threshold for level n is at index n-1, so startLevel must
             // be at least 1.
             targetScoreLabel = new com.badlogic.gdx.d.a.b.b("" + ScoreTable.scoreThresholds[ScoreTable.startLevel - 1],
-                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().mediumFont, com.badlogic.gdx.graphics.b.b));
+                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim24Font, com.badlogic.gdx.graphics.b.b));
         } else if (ScreenScale.scaleX == 1.0f) 
         {
             levelLabel = new com.badlogic.gdx.d.a.b.b("Level " + ScoreTable.startLevel,
-                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().levelFontMedium, com.badlogic.gdx.graphics.b.b));
+                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().hand30Font, com.badlogic.gdx.graphics.b.b));
             targetTitleLabel = new com.badlogic.gdx.d.a.b.b("target score is",
-                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().levelFontMedium, com.badlogic.gdx.graphics.b.b));
+                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().hand30Font, com.badlogic.gdx.graphics.b.b));
             targetScoreLabel = new com.badlogic.gdx.d.a.b.b("" + ScoreTable.scoreThresholds[ScoreTable.startLevel - 1],
-                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().largeFont, com.badlogic.gdx.graphics.b.b));
+                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim30Font, com.badlogic.gdx.graphics.b.b));
         } else 
         {
             levelLabel = new com.badlogic.gdx.d.a.b.b("Level " + ScoreTable.startLevel,
-                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().levelFontLarge, com.badlogic.gdx.graphics.b.b));
+                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().hand36Font, com.badlogic.gdx.graphics.b.b));
             targetTitleLabel = new com.badlogic.gdx.d.a.b.b("target score is",
-                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().levelFontLarge, com.badlogic.gdx.graphics.b.b));
+                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().hand36Font, com.badlogic.gdx.graphics.b.b));
             targetScoreLabel = new com.badlogic.gdx.d.a.b.b("" + ScoreTable.scoreThresholds[ScoreTable.startLevel - 1],
-                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().hugeFont, com.badlogic.gdx.graphics.b.b));
+                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim36Font, com.badlogic.gdx.graphics.b.b));
         }
         levelLabel.e_3 = 480 * ScreenScale.scaleX;
         levelLabel.f = 550 * ScreenScale.scaleY;
@@ -359,7 +359,7 @@ public class GameScreen extends BaseScreen2
         stage.a ( targetTitleLabel );
         stage.a ( targetScoreLabel );
         
-        levelLabel.a( VectorFactory .slideTo(
+        levelLabel.a( VectorFactory .create(
         		(480*ScreenScale.scaleX - levelLabel.g_3)/2, 
         		550*ScreenScale.scaleY,
         		0.4f )
@@ -446,12 +446,12 @@ public class GameScreen extends BaseScreen2
 		state = PopupType.STAGE_CLEAR;
 		if( ScoreTable.enabled )
 		{
-			Assets.getInstance().sounds.play("stageclear");
+			Assets.getInstance().sounds.playSound("stageclear");
 		}
-		stageBanner = new SpriteActor(new ad(Assets.getInstance().stageClearTexture));
+		stageBanner = new SpriteActor(new ad(Assets.getInstance().stageClearSprite));
 		stageBanner.e_3 = (480 - stageBanner.g_3) / 2;
 		stageBanner.f = 350;
-		stage.c( stageBanner );
+		stage.addScaled( stageBanner );
 		stageBanner.a( com.badlogic.gdx.d.a.a.b.b(1.0f) .a (new ShowTitleListener(this)) );
 	}
 	
@@ -487,7 +487,7 @@ public class GameScreen extends BaseScreen2
 			// Play a selection click
 		    if( ScoreTable.enabled )
             {
-				Assets.getInstance().sounds.play("click");
+				Assets.getInstance().sounds.playSound("click");
             }
 
 			for( Star block : (List<Star>) selectedBlocks )
@@ -514,17 +514,17 @@ public class GameScreen extends BaseScreen2
 			if( ScreenScale.scaleX < 1 )
 			{
 				hintLabel = new com.badlogic.gdx.d.a.b.b(selectedBlocks.size() + " blocks " + calculateScore() + " points",
-                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().smallFont, com.badlogic.gdx.graphics.b.b));
+                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim18Font, com.badlogic.gdx.graphics.b.b));
 			} 
 			else if (ScreenScale.scaleX == 1.0f)
             {
                 hintLabel = new com.badlogic.gdx.d.a.b.b(selectedBlocks.size() + " blocks " + calculateScore() + " points",
-                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().mediumFont, com.badlogic.gdx.graphics.b.b));
+                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim24Font, com.badlogic.gdx.graphics.b.b));
             }
 			else
 			{
 				hintLabel = new com.badlogic.gdx.d.a.b.b(selectedBlocks.size() + " blocks " + calculateScore() + " points",
-	                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().largeFont, com.badlogic.gdx.graphics.b.b));
+	                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim30Font, com.badlogic.gdx.graphics.b.b));
 			}
 			hintLabel.e_3 = (480 * ScreenScale.scaleX - hintLabel.g_3) / 2;
 			hintLabel.f = 510 * ScreenScale.scaleY;
@@ -564,29 +564,29 @@ public class GameScreen extends BaseScreen2
                  exitPrompted = true;
                  
                  // Create an overlay
-                 SpriteActor overlay = new SpriteActor( new ad(Assets.getInstance().overlayTexture));
+                 SpriteActor overlay = new SpriteActor( new ad(Assets.getInstance().pauseBackground));
                  overlay.e_3 = 0;
                  overlay.f = 800;
-                 stage.c( overlay );
-                 overlay.a( VectorFactory .dropTo( 0,0,0.5f ) );
+                 stage.addScaled( overlay );
+                 overlay.a( VectorFactory .createScaled( 0,0,0.5f ) );
                  
                  // Create a button to continue
-                 SpriteButton continueBtn = new SpriteButton(new ad(Assets.getInstance().continueUpTexture),
-                         new ad(Assets.getInstance().continueDownTexture));
+                 SpriteButton continueBtn = new SpriteButton(new ad(Assets.getInstance().resumeButton),
+                         new ad(Assets.getInstance().resumeClickButton));
                  continueBtn.e_3 = (480 - continueBtn.g_3) / 2;
                  continueBtn.f = 800;
-                 stage.c( continueBtn );
+                 stage.addScaled( continueBtn );
                  // Create a button to exit the game
-                 SpriteButton exitBtn = new SpriteButton(new ad(Assets.getInstance().exitUpTexture),
-                         new ad(Assets.getInstance().exitDownTexture));
+                 SpriteButton exitBtn = new SpriteButton(new ad(Assets.getInstance().exitButton),
+                         new ad(Assets.getInstance().exitClickButton));
                  exitBtn.e_3 = (480 - exitBtn.g_3) / 2;
                  exitBtn.f = 800;
-                 stage.c( exitBtn );
+                 stage.addScaled( exitBtn );
                  
-                 continueBtn.a( VectorFactory .dropTo( (480 - continueBtn.g_3) / 2, 350, 0.5f ));
-                 exitBtn.a( VectorFactory .dropTo( (480 - exitBtn.g_3) / 2, 250, 0.5f ));
-                 continueBtn.a( new PanelHideListener(this, overlay, continueBtn, exitBtn) );
-                 exitBtn.a( new MenuItemClickListener(this) );
+                 continueBtn.a( VectorFactory .createScaled( (480 - continueBtn.g_3) / 2, 350, 0.5f ));
+                 exitBtn.a( VectorFactory .createScaled( (480 - exitBtn.g_3) / 2, 250, 0.5f ));
+                 continueBtn.setListener( new PanelHideListener(this, overlay, continueBtn, exitBtn) );
+                 exitBtn.setListener( new MenuItemClickListener(this) );
                  
                  keyProcessed = true;
              }
@@ -637,17 +637,17 @@ public class GameScreen extends BaseScreen2
 					if( ScreenScale.scaleX < 1 )
 					{
 						scoreValueLabel = new com.badlogic.gdx.d.a.b.b(score + "",
-								new com.badlogic.gdx.d.a.b.c(Assets.getInstance().mediumFont, com.badlogic.gdx.graphics.b.b));
+								new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim24Font, com.badlogic.gdx.graphics.b.b));
 					} 
 					else if (ScreenScale.scaleX == 1.0f)
                     {
 	                	scoreValueLabel = new com.badlogic.gdx.d.a.b.b(score + "",
-	                            new com.badlogic.gdx.d.a.b.c(Assets.getInstance().largeFont, com.badlogic.gdx.graphics.b.b));
+	                            new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim30Font, com.badlogic.gdx.graphics.b.b));
                     }
 					else
 					{
 						scoreValueLabel = new com.badlogic.gdx.d.a.b.b(score + "",
-	                            new com.badlogic.gdx.d.a.b.c(Assets.getInstance().hugeFont, com.badlogic.gdx.graphics.b.b));
+	                            new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim36Font, com.badlogic.gdx.graphics.b.b));
 					}
 					scoreValueLabel.e_3 = (480 * ScreenScale.scaleX - scoreValueLabel.g_3) / 2;
 					scoreValueLabel.f = 550 * ScreenScale.scaleY;
@@ -673,7 +673,7 @@ public class GameScreen extends BaseScreen2
 						// get eliminated
 						if( ScoreTable.enabled )
                         {
-							Assets.getInstance().sounds.play("destroy");
+							Assets.getInstance().sounds.playSound("destroy");
                         }
 						// The whole bottom row counts at once. If the total passes 10, the bonus
 						// goes negative and the label shows 0. For example, 8 cleared plus 5 on
@@ -689,17 +689,17 @@ public class GameScreen extends BaseScreen2
                             if( ScreenScale.scaleX < 1 )
                             {
                             	bonusLabel = new com.badlogic.gdx.d.a.b.b("Bonus " + 0,
-                                      new com.badlogic.gdx.d.a.b.c(Assets.getInstance().smallFont, com.badlogic.gdx.graphics.b.b));
+                                      new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim18Font, com.badlogic.gdx.graphics.b.b));
                             } 
                             else if (ScreenScale.scaleX == 1.0f)
                             {
                             	bonusLabel = new com.badlogic.gdx.d.a.b.b("Bonus " + 0,
-                                      new com.badlogic.gdx.d.a.b.c(Assets.getInstance().mediumFont, com.badlogic.gdx.graphics.b.b));
+                                      new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim24Font, com.badlogic.gdx.graphics.b.b));
                             }
                             else
                             {
                             	bonusLabel = new com.badlogic.gdx.d.a.b.b("Bonus " + 0,
-                                      new com.badlogic.gdx.d.a.b.c(Assets.getInstance().largeFont, com.badlogic.gdx.graphics.b.b));
+                                      new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim30Font, com.badlogic.gdx.graphics.b.b));
                             }
 	                        bonusLabel.e_3 = (480 * ScreenScale.scaleX - bonusLabel.g_3) / 2;
 	                        bonusLabel.f = 510 * ScreenScale.scaleY;
@@ -719,17 +719,17 @@ public class GameScreen extends BaseScreen2
                             if( ScreenScale.scaleX < 1 )
                             {
                             	bonusLabel = new com.badlogic.gdx.d.a.b.b("Bonus " + bonus,
-                                      new com.badlogic.gdx.d.a.b.c(Assets.getInstance().smallFont, com.badlogic.gdx.graphics.b.b));
+                                      new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim18Font, com.badlogic.gdx.graphics.b.b));
                             }
                             else if (ScreenScale.scaleX == 1.0f)
                             {
                                 bonusLabel = new com.badlogic.gdx.d.a.b.b("Bonus " + bonus,
-                                      new com.badlogic.gdx.d.a.b.c(Assets.getInstance().mediumFont, com.badlogic.gdx.graphics.b.b));
+                                      new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim24Font, com.badlogic.gdx.graphics.b.b));
                             } 
                             else
                             {
                             	bonusLabel = new com.badlogic.gdx.d.a.b.b("Bonus " + bonus,
-	                                      new com.badlogic.gdx.d.a.b.c(Assets.getInstance().largeFont, com.badlogic.gdx.graphics.b.b));
+	                                      new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim30Font, com.badlogic.gdx.graphics.b.b));
                             }
                             bonusLabel.e_3 = (480 * ScreenScale.scaleX - bonusLabel.g_3) / 2;
 							bonusLabel.f = 510 * ScreenScale.scaleY;
@@ -752,7 +752,7 @@ public class GameScreen extends BaseScreen2
 					{
 						if( ScoreTable.enabled )
                         {
-                            Assets.getInstance().sounds.play("destroy");
+                            Assets.getInstance().sounds.playSound("destroy");
                         }
 						// Same formula per block: the 10th block brings the bonus to 0, and past
 						// that the label is left as it was.
@@ -767,17 +767,17 @@ public class GameScreen extends BaseScreen2
                             if( ScreenScale.scaleX < 1 )
                             {
                             	bonusLabel = new com.badlogic.gdx.d.a.b.b("Bonus " + bonus,
-	                                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().smallFont, com.badlogic.gdx.graphics.b.b));
+	                                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim18Font, com.badlogic.gdx.graphics.b.b));
                             }
                             else if (ScreenScale.scaleX == 1.0f)
                             {
                                 bonusLabel = new com.badlogic.gdx.d.a.b.b("Bonus " + bonus,
-                                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().mediumFont, com.badlogic.gdx.graphics.b.b));
+                                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim24Font, com.badlogic.gdx.graphics.b.b));
                             } 
                             else
                             {
                             	bonusLabel = new com.badlogic.gdx.d.a.b.b("Bonus " + bonus,
-	                                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().largeFont, com.badlogic.gdx.graphics.b.b));
+	                                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim30Font, com.badlogic.gdx.graphics.b.b));
                             }
 	                        bonusLabel.e_3 = (480 * ScreenScale.scaleX - bonusLabel.g_3) / 2;
 							bonusLabel.f = 510 * ScreenScale.scaleY;
@@ -818,11 +818,11 @@ public class GameScreen extends BaseScreen2
 		{
 			// Saved scores are read only on the first show. The saved current score is used only
 			// when starting past level 1, since onGameOver stores level 1 with score 0.
-			bestScore = ((PopStarGame)game).getPrefs().a( "BEST_SCORE", 0 );
+			bestScore = ((PopStarGame)game).getPrefs().getInt( "BEST_SCORE", 0 );
 			// Past the first level, resume the saved score
 			if( ScoreTable.startLevel > 1 )
 			{
-				score = ((PopStarGame)game).getPrefs().a( "CURRENT_SCORE", 0 );
+				score = ((PopStarGame)game).getPrefs().getInt( "CURRENT_SCORE", 0 );
 			}
 			firstEntry = false;
 		}
@@ -835,7 +835,7 @@ public class GameScreen extends BaseScreen2
 		
 		particleEffect = new com.badlogic.gdx.graphics.g2d.h();
         particleEffect.a(com.badlogic.gdx.g.e.b("data/particle.p"), 
-                Assets.getInstance().particleImages);
+                Assets.getInstance().menuAtlas);
         particleEffect.a( 240 * ScreenScale.scaleX, 580 * ScreenScale.scaleY ); 
                 
         // Keep only the first emitter of the effect
@@ -851,8 +851,8 @@ public class GameScreen extends BaseScreen2
   		// -------------------------------------------
 		state = PopupType.NONE;
 
-		SpriteActor tableBg = new SpriteActor(new ad(Assets.getInstance().backgroundTexture));
-		stage.c( tableBg );
+		SpriteActor tableBg = new SpriteActor(new ad(Assets.getInstance().background));
+		stage.addScaled( tableBg );
 		
 		// Slide in the level and target labels
 		buildLevelLabels(); 
@@ -889,7 +889,7 @@ public class GameScreen extends BaseScreen2
 	{
 		if( ScoreTable.enabled )
         {
-            Assets.getInstance().sounds.play("destroy");
+            Assets.getInstance().sounds.playSound("destroy");
         }
 		score += calculateScore();
 		if( scoreValueLabel != null )
@@ -900,16 +900,16 @@ public class GameScreen extends BaseScreen2
         if( ScreenScale.scaleX < 1 )
         {
         	scoreValueLabel = new com.badlogic.gdx.d.a.b.b(score + "",
-                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().mediumFont, com.badlogic.gdx.graphics.b.b));
+                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim24Font, com.badlogic.gdx.graphics.b.b));
         }
         else if (ScreenScale.scaleX == 1.0f)
         {
             scoreValueLabel = new com.badlogic.gdx.d.a.b.b(score + "",
-                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().largeFont, com.badlogic.gdx.graphics.b.b));
+                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim30Font, com.badlogic.gdx.graphics.b.b));
         } else
         {
         	scoreValueLabel = new com.badlogic.gdx.d.a.b.b(score + "",
-            		new com.badlogic.gdx.d.a.b.c(Assets.getInstance().hugeFont, com.badlogic.gdx.graphics.b.b));
+            		new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim36Font, com.badlogic.gdx.graphics.b.b));
         }
         scoreValueLabel.e_3 = (480 * ScreenScale.scaleX - scoreValueLabel.g_3) / 2;
 		scoreValueLabel.f = 550 * ScreenScale.scaleY;
@@ -918,37 +918,37 @@ public class GameScreen extends BaseScreen2
 		// Praise banner for larger groups
 		if( selectedBlocks.size() > 12 )
 		{
-        	SpriteActor someFrame = new SpriteActor(Assets.getInstance().praiseHuge);
+        	SpriteActor someFrame = new SpriteActor(Assets.getInstance().fantasticSprite);
             someFrame.e_3 = (480 - someFrame.g_3) / 2;
             someFrame.f = 480;
-            stage.c( someFrame );
+            stage.addScaled( someFrame );
             someFrame.a( com.badlogic.gdx.d.a.a.b.b( 0.5f )
             		.a ( new TimerPulseUpListener(this, someFrame )) );
 		}
 		else if( selectedBlocks.size() > 9 )
 		{
-			SpriteActor someFrame = new SpriteActor(Assets.getInstance().praiseLarge);
+			SpriteActor someFrame = new SpriteActor(Assets.getInstance().excellentSprite);
             someFrame.e_3 = (480 - someFrame.g_3) / 2;
             someFrame.f = 480;
-            stage.c( someFrame );
+            stage.addScaled( someFrame );
             someFrame.a( com.badlogic.gdx.d.a.a.b.b( 0.5f )
             		.a ( new ScorePulseUpListener(this, someFrame )) );
 		}
 		else if( selectedBlocks.size() > 7 )
 		{
-			SpriteActor someFrame = new SpriteActor(Assets.getInstance().praiseMedium);
+			SpriteActor someFrame = new SpriteActor(Assets.getInstance().goodSprite);
             someFrame.e_3 = (480 - someFrame.g_3) / 2;
             someFrame.f = 480;
-            stage.c( someFrame );
+            stage.addScaled( someFrame );
             someFrame.a( com.badlogic.gdx.d.a.a.b.b( 0.5f )
             		.a ( new ButtonPulseUpListener(this, someFrame )) );
 		}
 		else if( selectedBlocks.size() > 5 )
 		{
-			SpriteActor someFrame = new SpriteActor(Assets.getInstance().praiseSmall);
+			SpriteActor someFrame = new SpriteActor(Assets.getInstance().coolSprite);
             someFrame.e_3 = (480 - someFrame.g_3) / 2;
             someFrame.f = 480;
-            stage.c( someFrame );
+            stage.addScaled( someFrame );
             someFrame.a( com.badlogic.gdx.d.a.a.b.b( 0.5f )
             		.a ( new PanelPulseUpListener(this, someFrame )) );
 		}
@@ -963,17 +963,17 @@ public class GameScreen extends BaseScreen2
 			if( ScreenScale.scaleX < 1 )
             {
 				pointsLabel = new com.badlogic.gdx.d.a.b.b(points + "",
-	                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().mediumFont, com.badlogic.gdx.graphics.b.b));
+	                    new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim24Font, com.badlogic.gdx.graphics.b.b));
             } 
 			else if (ScreenScale.scaleX == 1.0f)
 			{
                 pointsLabel = new com.badlogic.gdx.d.a.b.b(points + "",
-                        new com.badlogic.gdx.d.a.b.c(Assets.getInstance().largeFont, com.badlogic.gdx.graphics.b.b));
+                        new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim30Font, com.badlogic.gdx.graphics.b.b));
 			}
 			else
 			{
 				pointsLabel = new com.badlogic.gdx.d.a.b.b(points + "",
-			                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().hugeFont, com.badlogic.gdx.graphics.b.b));
+			                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim36Font, com.badlogic.gdx.graphics.b.b));
 			}
 			// The popped block will have a row and a column
 			Star block = (Star) selectedBlocks.get( i );
@@ -1095,65 +1095,65 @@ public class GameScreen extends BaseScreen2
         if( ScreenScale.scaleX < 1 )
         {
             bestScoreLabel = new com.badlogic.gdx.d.a.b.b("BEST SCORE",
-                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().titleFontSmall, com.badlogic.gdx.graphics.b.b));
+                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().era18Font, com.badlogic.gdx.graphics.b.b));
             bestScoreValueLabel = new com.badlogic.gdx.d.a.b.b(bestScore + "",
-                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().mediumFont, com.badlogic.gdx.graphics.b.b));
+                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim24Font, com.badlogic.gdx.graphics.b.b));
             stageLabel = new com.badlogic.gdx.d.a.b.b("STAGE",
-                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().titleFontSmall, com.badlogic.gdx.graphics.b.b));
+                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().era18Font, com.badlogic.gdx.graphics.b.b));
             stageValueLabel = new com.badlogic.gdx.d.a.b.b(ScoreTable.startLevel + "",
-                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().mediumFont, com.badlogic.gdx.graphics.b.b));
+                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim24Font, com.badlogic.gdx.graphics.b.b));
             targetLabel = new com.badlogic.gdx.d.a.b.b("TARGET",
-	                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().titleFontSmall, com.badlogic.gdx.graphics.b.b));
+	                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().era18Font, com.badlogic.gdx.graphics.b.b));
 	        targetValueLabel = new com.badlogic.gdx.d.a.b.b(ScoreTable.scoreThresholds[ScoreTable.startLevel-1] + "",
-	                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().mediumFont, com.badlogic.gdx.graphics.b.b));
+	                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim24Font, com.badlogic.gdx.graphics.b.b));
             scoreLabel = new com.badlogic.gdx.d.a.b.b("SCORE",
-                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().titleFontSmall, com.badlogic.gdx.graphics.b.b));
+                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().era18Font, com.badlogic.gdx.graphics.b.b));
             scoreValueLabel = new com.badlogic.gdx.d.a.b.b(score + "",
-                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().mediumFont, com.badlogic.gdx.graphics.b.b));
+                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim24Font, com.badlogic.gdx.graphics.b.b));
             bonusLabel = new com.badlogic.gdx.d.a.b.b("Bonus 2000",
-                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().smallFont, com.badlogic.gdx.graphics.b.b));
+                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim18Font, com.badlogic.gdx.graphics.b.b));
         } 
         else if( ScreenScale.scaleX == 1.0f )
         {
             bestScoreLabel = new com.badlogic.gdx.d.a.b.b("BEST SCORE",
-                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().titleFontMedium, com.badlogic.gdx.graphics.b.b));
+                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().era24Font, com.badlogic.gdx.graphics.b.b));
             bestScoreValueLabel = new com.badlogic.gdx.d.a.b.b(bestScore + "",
-                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().largeFont, com.badlogic.gdx.graphics.b.b));
+                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim30Font, com.badlogic.gdx.graphics.b.b));
             stageLabel = new com.badlogic.gdx.d.a.b.b("STAGE",
-                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().titleFontMedium, com.badlogic.gdx.graphics.b.b));
+                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().era24Font, com.badlogic.gdx.graphics.b.b));
             stageValueLabel = new com.badlogic.gdx.d.a.b.b(ScoreTable.startLevel + "",
-                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().largeFont, com.badlogic.gdx.graphics.b.b));
+                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim30Font, com.badlogic.gdx.graphics.b.b));
             targetLabel = new com.badlogic.gdx.d.a.b.b("TARGET",
-                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().titleFontMedium, com.badlogic.gdx.graphics.b.b));
+                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().era24Font, com.badlogic.gdx.graphics.b.b));
             targetValueLabel = new com.badlogic.gdx.d.a.b.b(ScoreTable.scoreThresholds[ScoreTable.startLevel-1] + "",
-                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().largeFont, com.badlogic.gdx.graphics.b.b));
+                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim30Font, com.badlogic.gdx.graphics.b.b));
             scoreLabel = new com.badlogic.gdx.d.a.b.b("SCORE",
-                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().titleFontMedium, com.badlogic.gdx.graphics.b.b));
+                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().era24Font, com.badlogic.gdx.graphics.b.b));
             scoreValueLabel = new com.badlogic.gdx.d.a.b.b(score + "",
-                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().largeFont, com.badlogic.gdx.graphics.b.b));
+                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim30Font, com.badlogic.gdx.graphics.b.b));
             bonusLabel = new com.badlogic.gdx.d.a.b.b("Bonus 2000",
-                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().mediumFont, com.badlogic.gdx.graphics.b.b));
+                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim24Font, com.badlogic.gdx.graphics.b.b));
         } 
         else 
         {
             bestScoreLabel = new com.badlogic.gdx.d.a.b.b("BEST SCORE",
-                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().titleFontLarge, com.badlogic.gdx.graphics.b.b));
+                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().era30Font, com.badlogic.gdx.graphics.b.b));
             bestScoreValueLabel = new com.badlogic.gdx.d.a.b.b(bestScore + "",
-                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().hugeFont, com.badlogic.gdx.graphics.b.b));
+                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim36Font, com.badlogic.gdx.graphics.b.b));
             stageLabel = new com.badlogic.gdx.d.a.b.b("STAGE",
-                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().titleFontLarge, com.badlogic.gdx.graphics.b.b));
+                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().era30Font, com.badlogic.gdx.graphics.b.b));
             stageValueLabel = new com.badlogic.gdx.d.a.b.b(ScoreTable.startLevel + "",
-                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().hugeFont, com.badlogic.gdx.graphics.b.b));
+                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim36Font, com.badlogic.gdx.graphics.b.b));
             targetLabel = new com.badlogic.gdx.d.a.b.b("TARGET",
-                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().titleFontLarge, com.badlogic.gdx.graphics.b.b));
+                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().era30Font, com.badlogic.gdx.graphics.b.b));
             targetValueLabel = new com.badlogic.gdx.d.a.b.b(ScoreTable.scoreThresholds[ScoreTable.startLevel-1] + "",
-                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().hugeFont, com.badlogic.gdx.graphics.b.b));
+                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim36Font, com.badlogic.gdx.graphics.b.b));
             scoreLabel = new com.badlogic.gdx.d.a.b.b("SCORE",
-                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().titleFontLarge, com.badlogic.gdx.graphics.b.b));
+                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().era30Font, com.badlogic.gdx.graphics.b.b));
             scoreValueLabel = new com.badlogic.gdx.d.a.b.b(score + "",
-                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().hugeFont, com.badlogic.gdx.graphics.b.b));
+                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim36Font, com.badlogic.gdx.graphics.b.b));
             bonusLabel = new com.badlogic.gdx.d.a.b.b("Bonus 2000",
-                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().largeFont, com.badlogic.gdx.graphics.b.b));
+                new com.badlogic.gdx.d.a.b.c(Assets.getInstance().prim30Font, com.badlogic.gdx.graphics.b.b));
         }
         
         bestScoreLabel.e_3 = 5 * ScreenScale.scaleX;

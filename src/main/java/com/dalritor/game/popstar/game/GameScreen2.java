@@ -6,8 +6,8 @@ import com.badlogic.gdx.graphics.g2d.ad;
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.g2d.t;
 import com.badlogic.gdx.utils.a;
-import com.dalritor.game.engine.BaseScreen2;
-import com.dalritor.game.engine.GameBase;
+import com.dalritor.game.framework.BaseScreen2;
+import com.dalritor.game.framework.GameBase;
 import com.dalritor.game.vector.VectorFactory;
 import com.dalritor.game.widget.SpriteActor;
 import com.dalritor.game.widget.SpriteButton;
@@ -32,7 +32,7 @@ public class GameScreen2 extends BaseScreen2 {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode) {
+    public boolean keyDown(int keyCode) {
         boolean ret = true;
         switch (keyCode) {
             // back / escape key
@@ -43,7 +43,7 @@ public class GameScreen2 extends BaseScreen2 {
                 ((PopStarGame) this.game).requestRate();
                 break;
             default:
-                ret = super.onKeyDown(keyCode);
+                ret = super.keyDown(keyCode);
                 break;
         }
         return ret;
@@ -61,7 +61,7 @@ public class GameScreen2 extends BaseScreen2 {
         this.particles = new a(this.particleEffect.a());
         this.particleEffect.a().c();
         this.particleEffect.a().a((com.badlogic.gdx.graphics.g2d.i) this.particles.a(0));
-        this.stage.c(new SpriteActor(new ad(Assets.getInstance().background)));
+        this.stage.addScaled(new SpriteActor(new ad(Assets.getInstance().background)));
         this.soundOnActor = new SpriteActor(new ad(Assets.getInstance().soundOnButton));
         // Sound icons scale with ScreenScale, but x is centered on the unscaled 480 width.
         this.soundOnActor.k = ScreenScale.scaleX;
@@ -73,32 +73,32 @@ public class GameScreen2 extends BaseScreen2 {
         this.soundOffActor.l = ScreenScale.scaleY;
         this.soundOffActor.e_3 = (480.0f - this.soundOnActor.g_3) / 2.0f;
         this.soundOffActor.f = 50.0f * ScreenScale.scaleY;
-        this.soundOnActor.a(new SoundOffListener(this));
-        this.soundOffActor.a(new SoundOnListener(this));
+        this.soundOnActor.setListener(new SoundOffListener(this));
+        this.soundOffActor.setListener(new SoundOnListener(this));
         SpriteButton newGameButton = new SpriteButton(new ad(Assets.getInstance().newGameButton), new ad(Assets.getInstance().newGameClickButton));
         newGameButton.e_3 = (480.0f - newGameButton.g_3) / 2.0f;
         // Buttons start at y 800; ResultAnimListener later slides them to 130, 230 and 330.
         newGameButton.f = 800.0f;
-        this.stage.c(newGameButton);
+        this.stage.addScaled(newGameButton);
         SpriteButton continueButton = new SpriteButton(new ad(Assets.getInstance().continueButton), new ad(Assets.getInstance().continueClickButton));
         continueButton.e_3 = (480.0f - continueButton.g_3) / 2.0f;
         continueButton.f = 800.0f;
-        this.stage.c(continueButton);
+        this.stage.addScaled(continueButton);
         SpriteButton moreButton = new SpriteButton(new ad(Assets.getInstance().moreButton), new ad(Assets.getInstance().moreClickButton));
         moreButton.e_3 = (480.0f - moreButton.g_3) / 2.0f;
         moreButton.f = 800.0f;
-        this.stage.c(moreButton);
+        this.stage.addScaled(moreButton);
         SpriteActor titleActor = new SpriteActor(new ad(Assets.getInstance().titleSprite));
         // The title starts off screen at x -500; the end of its slide starts the button slides and
         // shows the sound icon.
         titleActor.e_3 = -500.0f;
         titleActor.f = 800.0f;
-        this.stage.c(titleActor);
-        titleActor.a(VectorFactory.slideTo((480.0f - titleActor.g_3) / 2.0f, 480.0f, 0.4f).a(new ResultAnimListener(this, moreButton, continueButton, newGameButton)));
-        newGameButton.a(new NewGameClickListener(this));
-        continueButton.a(new ContinueLevelListener(this));
-        moreButton.a(new MenuClickListener(this));
-        this.bestScore = ((PopStarGame) this.game).getPrefs().a("BEST_SCORE", 0);
+        this.stage.addScaled(titleActor);
+        titleActor.a(VectorFactory.createScaled((480.0f - titleActor.g_3) / 2.0f, 480.0f, 0.4f).a(new ResultAnimListener(this, moreButton, continueButton, newGameButton)));
+        newGameButton.setListener(new NewGameClickListener(this));
+        continueButton.setListener(new ContinueLevelListener(this));
+        moreButton.setListener(new MenuClickListener(this));
+        this.bestScore = ((PopStarGame) this.game).getPrefs().getInt("BEST_SCORE", 0);
         b bestScoreLabel = null;
         // Font by scale: below 1 uses era18, exactly 1 uses era24, above 1 uses era30, e.g. scale
         // 1.5 gets era30.
@@ -116,7 +116,7 @@ public class GameScreen2 extends BaseScreen2 {
         bestScoreLabel.e_3 = -400.0f;
         bestScoreLabel.f = 420.0f * ScreenScale.scaleY;
         this.stage.a(bestScoreLabel);
-        bestScoreLabel.a(VectorFactory.moveTo((480.0f * ScreenScale.scaleX - bestScoreLabel.g_3) / 2.0f, 430.0f * ScreenScale.scaleY, 1.2f));
+        bestScoreLabel.a(VectorFactory.create((480.0f * ScreenScale.scaleX - bestScoreLabel.g_3) / 2.0f, 430.0f * ScreenScale.scaleY, 1.2f));
         ((PopStarGame) this.game).requestExit();
     }
 

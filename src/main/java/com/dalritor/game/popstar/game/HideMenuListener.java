@@ -15,7 +15,7 @@ class HideMenuListener implements h {
         // The three intro labels are taken off before createGrid, ending the chain begun in
         // ShowMoreButtonListener.
         this.outer.outer.outer.outer.stage.b(this.outer.outer.outer.outer.levelLabel);
-        this.outer.outer.outer.outer.stage.b(this.outer.outer.outer.outer.targetLabel);
+        this.outer.outer.outer.outer.stage.b(this.outer.outer.outer.outer.targetTitleLabel);
         this.outer.outer.outer.outer.stage.b(this.outer.outer.outer.outer.targetScoreLabel);
         this.outer.outer.outer.outer.createGrid();
     }

@@ -18,11 +18,11 @@ class LevelClearListener implements h {
      */
     @Override
     public void a(a_2 action) {
-        this.outer.owner.parent.outer.stage.b(this.outer.owner.parent.outer.overlayBanner);
+        this.outer.owner.parent.owner.stage.b(this.outer.owner.parent.owner.overlayBanner);
         // Incremented before saving, so the stored CURRENT_LEVEL already holds the next level.
         ++ScoreTable.startLevel;
-        ((PopStarGame)this.outer.owner.parent.outer.game).getPrefs().b("CURRENT_LEVEL", ScoreTable.startLevel);
-        ((PopStarGame)this.outer.owner.parent.outer.game).getPrefs().b("CURRENT_SCORE", this.outer.owner.parent.outer.score);
-        this.outer.owner.parent.outer.show();
+        ((PopStarGame)this.outer.owner.parent.owner.game).getPrefs().putInt("CURRENT_LEVEL", ScoreTable.startLevel);
+        ((PopStarGame)this.outer.owner.parent.owner.game).getPrefs().putInt("CURRENT_SCORE", this.outer.owner.parent.owner.score);
+        this.outer.owner.parent.owner.show();
     }
 }

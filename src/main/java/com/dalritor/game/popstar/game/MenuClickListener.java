@@ -10,16 +10,16 @@ import com.dalritor.game.popstar.scoring.ScoreTable;
  */
 class MenuClickListener implements com.badlogic.gdx.d.a.b.a {
 
-	final MenuScreen owner;
+	final GameScreen2 owner;
 
-	MenuClickListener(MenuScreen owner) {
+	MenuClickListener(GameScreen2 owner) {
 		this.owner = owner;
 	}
 
 	@Override
     public void a(b_2 actor, float x, float y) {
 		// The sound plays only while ScoreTable.enabled is true; requestAd runs either way.
-		if (ScoreTable.enabled) Assets.getInstance().sounds.play("button");
+		if (ScoreTable.enabled) Assets.getInstance().sounds.playSound("button");
         ((PopStarGame)owner.game).requestAd();
 	}
 }

@@ -21,6 +21,6 @@ class MenuItemClickListener implements a {
         if (ScoreTable.enabled) {
             Assets.getInstance().sounds.playSound("button");
         }
-        this.outer.game.a(this.outer.game.createScreen(0));
+        this.outer.game.setScreen(this.outer.game.createScreen(0));
     }
 }

@@ -25,8 +25,8 @@ class NewGameClickListener implements a {
         // The in-memory level and the saved prefs are reset together, so a later read of
         // CURRENT_LEVEL matches startLevel.
         ScoreTable.startLevel = 1;
-        ((PopStarGame) this.outer.game).getPrefs().b("CURRENT_LEVEL", 1);
-        ((PopStarGame) this.outer.game).getPrefs().b("CURRENT_SCORE", 0);
-        this.outer.game.a(this.outer.game.createScreen(1));
+        ((PopStarGame) this.outer.game).getPrefs().putInt("CURRENT_LEVEL", 1);
+        ((PopStarGame) this.outer.game).getPrefs().putInt("CURRENT_SCORE", 0);
+        this.outer.game.setScreen(this.outer.game.createScreen(1));
     }
 }

@@ -33,10 +33,10 @@ class PanelHideListener implements a {
         }
 
         this.outer.exitPrompted = false;
-        this.panel.a(VectorFactory.slideTo(0.0F, 0.0F, 0.5F).a(new RemovePanelActorListener(this, this.panel)));
+        this.panel.a(VectorFactory.createScaled(0.0F, 0.0F, 0.5F).a(new RemovePanelActorListener(this, this.panel)));
         // Buttons are centered on the unscaled 480 width and sent to y 800.
-        this.leftButton.a(VectorFactory.slideTo((480.0F - this.leftButton.g_3) / 2.0F, 800.0F, 0.5F).a(new RemoveLeftButtonListener(this, this.leftButton)));
-        this.rightButton.a(VectorFactory.slideTo((480.0F - this.rightButton.g_3) / 2.0F, 800.0F, 0.5F).a(new RemoveRightButtonListener(this, this.rightButton)));
+        this.leftButton.a(VectorFactory.createScaled((480.0F - this.leftButton.g_3) / 2.0F, 800.0F, 0.5F).a(new RemoveLeftButtonListener(this, this.leftButton)));
+        this.rightButton.a(VectorFactory.createScaled((480.0F - this.rightButton.g_3) / 2.0F, 800.0F, 0.5F).a(new RemoveRightButtonListener(this, this.rightButton)));
     }
 
 }

@@ -33,8 +33,8 @@ class ResultAnimListener implements h {
 
         // Durations of 0.2, 0.4 and 0.5 stagger arrival; only the slowest slide triggers
         // ResultReadyListener.
-        this.firstActor.a(VectorFactory.slideTo((480.0F - this.firstActor.g_3) / 2.0F, 130.0F, 0.2F));
-        this.secondActor.a(VectorFactory.slideTo((480.0F - this.secondActor.g_3) / 2.0F, 230.0F, 0.4F));
-        this.thirdActor.a(VectorFactory.slideTo((480.0F - this.thirdActor.g_3) / 2.0F, 330.0F, 0.5F).a(new ResultReadyListener(this)));
+        this.firstActor.a(VectorFactory.createScaled((480.0F - this.firstActor.g_3) / 2.0F, 130.0F, 0.2F));
+        this.secondActor.a(VectorFactory.createScaled((480.0F - this.secondActor.g_3) / 2.0F, 230.0F, 0.4F));
+        this.thirdActor.a(VectorFactory.createScaled((480.0F - this.thirdActor.g_3) / 2.0F, 330.0F, 0.5F).a(new ResultReadyListener(this)));
     }
 }

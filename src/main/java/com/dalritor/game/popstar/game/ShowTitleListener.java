@@ -17,6 +17,6 @@ class ShowTitleListener implements h {
         // Half of each scale factor goes into the first action; both actions on stageBanner run
         // for 0.2.
         this.outer.stageBanner.a(com.badlogic.gdx.d.a.a.h.a(ScreenScale.scaleX * 0.5F, ScreenScale.scaleY * 0.5F, 0.2F));
-        this.outer.stageBanner.a(VectorFactory.slideTo(10.0F, 580.0F, 0.2F));
+        this.outer.stageBanner.a(VectorFactory.createScaled(10.0F, 580.0F, 0.2F));
     }
 }

@@ -24,7 +24,7 @@ class WinExitListener implements h {
 		// The banner moves to 480f, 800f over 0.8f; LevelClearListener runs only after that move
 		// finishes.
 		owner.parent.owner.overlayBanner.a(
-		                             VectorFactory.moveTo(480f, 800f, 0.8f).a(
+		                             VectorFactory.createScaled(480f, 800f, 0.8f).a(
 		                                 new LevelClearListener(this)));
 	}
 }

@@ -23,19 +23,19 @@ class WinListener implements h {
 
 	@Override
     public void a(a_2 event) {
-		if (ScoreTable.enabled) Assets.getInstance().sounds.play("win");
+		if (ScoreTable.enabled) Assets.getInstance().sounds.playSound("win");
 
 		// overlayBanner must be set here, because WinDelayListener and WinExitListener read it
 		// after the move.
 		owner.overlayBanner = new SpriteActor(new ad(Assets.getInstance().levelUpSprite));
 		owner.overlayBanner.e_3 = -200;
 		owner.overlayBanner.f = 800;
-		owner.stage.c(owner.overlayBanner);
+		owner.stage.addScaled(owner.overlayBanner);
 		// drawParticles is turned on as the banner enters; nothing here turns it off.
 		owner.drawParticles = true;
 
 		// Centre the banner
-		owner.overlayBanner.a(VectorFactory.moveTo(
+		owner.overlayBanner.a(VectorFactory.createScaled(
 		                              (480 - owner.overlayBanner.g_3) / 2, 300, 0.8f
 		                              ).a(new WinDelayListener(this))
 		                     );

@@ -42,18 +42,18 @@ public class AppListParser {
                 AdItem item = new AdItem();
                 item.category = tag;
                 if (json2.has("icon")) {
-                    item.icon = json2.getString("icon");
-                    item.iconName = Utils.stripExtension(item.icon);
+                    item.imageUrl = json2.getString("icon");
+                    item.imagePrefix = Utils.stripExtension(item.imageUrl);
                 }
-                if (json2.has("name")) item.name = json2.getString("name");
-                if (json2.has("desc")) item.desc = json2.getString("desc");
-                if (json2.has("pname")) item.pname = json2.getString("pname");
+                if (json2.has("name")) item.title = json2.getString("name");
+                if (json2.has("desc")) item.description = json2.getString("desc");
+                if (json2.has("pname")) item.packageName = json2.getString("pname");
                 if (json2.has("url")) {
-                    item.url = json2.getString("url");
-                    if (TextUtils.isEmpty(item.pname)
-                            && item.url != null
-                            && item.url.startsWith("market://details?id="))
-                        item.pname = item.url.substring("market://details?id=".length());
+                    item.marketUrl = json2.getString("url");
+                    if (TextUtils.isEmpty(item.packageName)
+                            && item.marketUrl != null
+                            && item.marketUrl.startsWith("market://details?id="))
+                        item.packageName = item.marketUrl.substring("market://details?id=".length());
                 }
                 // The first non-empty dlink in this array wins, and later ones are ignored.
                 dlink = TextUtils.isEmpty(dlink) && json2.has("dlink") ? json2.getString("dlink") : dlink;
@@ -68,8 +68,8 @@ public class AppListParser {
         if (!TextUtils.isEmpty(dlink)) {
             for (int i = 0; i < apps.size(); ++i) {
                 AdItem item = (AdItem) apps.get(i);
-                item.downloadUrl = dlink + "/" + item.pname + ".apk";
-                Logger.trace(item.name + " download url=" + item.downloadUrl);
+                item.downloadUrl = dlink + "/" + item.packageName + ".apk";
+                Logger.trace(item.title + " download url=" + item.downloadUrl);
             }
         }
     }

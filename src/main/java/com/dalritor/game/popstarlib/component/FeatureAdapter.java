@@ -60,14 +60,14 @@ class FeatureAdapter extends BaseAdapter {
 
 		// Shows a cached icon if there is one. Otherwise it shows the default icon and queues a
 		// download, passing a message from refreshHandler.
-		String md5 = ImageCache.md5(adItem.url);
+		String md5 = ImageCache.md5(adItem.imageUrl);
 		Bitmap bitmap = ImageCache.getBitmap(md5);
 		if (bitmap != null) {
 			holder.icon.setImageBitmap(bitmap);
 		} else {
 			Message msg = activity.refreshHandler.obtainMessage();
 			holder.icon.setImageResource(R.drawable.icon_default);
-			ServiceAction act = AdScheduler.newTask(adItem.url, msg);
+			ServiceAction act = AdScheduler.newTask(adItem.imageUrl, msg);
 			BaseGameContext gameContext = (BaseGameContext) activity.getApplication();
 			gameContext.getCoreManager().enqueue(act);
 		}

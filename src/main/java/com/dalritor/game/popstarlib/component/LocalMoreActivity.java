@@ -60,7 +60,7 @@ public class LocalMoreActivity extends Activity implements ConfigListener {
 					if (!TextUtils.isEmpty(dataUrl)
 							&& !"http://localhost".equalsIgnoreCase(dataUrl
 									.trim())) {
-						ServiceAction action = AdScheduler.newTask(
+						ServiceAction action = AdScheduler.newResultTask(
 								(String) params.get("data_url"), newDataVersion);
 						context.getCoreManager().enqueue(action);
 					}
@@ -120,6 +120,7 @@ public class LocalMoreActivity extends Activity implements ConfigListener {
 		super.onDestroy();
 	}
 
+	@android.webkit.JavascriptInterface
 	public void launchShopDetails(String packageName) {
 		AdItem item = new AdItem();
 		Map data = gameContext.collectDeviceInfo();

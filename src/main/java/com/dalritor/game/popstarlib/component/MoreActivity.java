@@ -113,7 +113,7 @@ public class MoreActivity extends Activity implements ConfigListener {
 					// source.
 					if (!TextUtils.isEmpty(dataUrl)
 							&& !"http://localhost".equals(dataUrl.trim())) {
-						ServiceAction action = AdScheduler.newTask(
+						ServiceAction action = AdScheduler.newResultTask(
 								(String) params.get("data_url"), newDataVersion);
 						context.getCoreManager().enqueue(action);
 					}

@@ -54,9 +54,8 @@ class MoreItemAdapter extends BaseAdapter {
             viewHolder = (MoreItemViewHolder) convertView.getTag();
         }
 
-        // Icons are cached under the md5 of the package name, so items sharing a package share one
-        // icon.
-        String imageKey = ImageCache.md5(item.packageName);
+        // Icons are cached under the md5 of the image URL, as the download saves them.
+        String imageKey = ImageCache.md5(item.imageUrl);
         Bitmap bitmap = ImageCache.getBitmap(imageKey);
         if(bitmap != null) {
             viewHolder.icon.setImageBitmap(bitmap);
@@ -66,7 +65,7 @@ class MoreItemAdapter extends BaseAdapter {
             // before the download is queued.
             viewHolder.icon.setImageResource(R.drawable.icon_default);
             ServiceAction task = AdScheduler.newTask(
-                    item.packageName, downloadImageMessage);
+                    item.imageUrl, downloadImageMessage);
             BaseGameContext app = (BaseGameContext) activity.getApplication();
             app.getCoreManager().enqueue(task);
         }

@@ -139,9 +139,9 @@ public class QuitActivity extends Activity implements ConfigListener {
 		banner = gameContext.getAppAt(bannerCursor++);
 
 		if (banner != null) {
-			// For example, bannerId 12 gives "12_banner.png"; the cache key is the md5 of that
+			// For example, imagePrefix 12 gives "12_banner.png"; the cache key is the md5 of that
 			// name.
-			String bannerFile = banner.bannerId + "_banner.png";
+			String bannerFile = banner.imagePrefix + "_banner.png";
 			Bitmap bitmap = ImageCache.getBitmap(ImageCache.md5(bannerFile));
 
 			if (bitmap == null) {

@@ -199,7 +199,7 @@ public class SplashActivity extends Activity implements ConfigListener {
 		return intent;
 	}
 
-	private void reportEvent(boolean click) {
+	void reportEvent(boolean click) {
 		BaseGameContext context = (BaseGameContext) getApplication();
 		Map<String, String> map = context.collectDeviceInfo();
 		map.put("action", action);
@@ -525,7 +525,7 @@ public class SplashActivity extends Activity implements ConfigListener {
 				if (!dataVersionConfigured.equals(dataVersion)) {
 					String url = basic.get("data_url");
 					if (!TextUtils.isEmpty(url) && !"http://localhost".equalsIgnoreCase(url.trim())) {
-						ServiceAction act = AdScheduler.newTask(basic.get("data_url"), dataVersion);
+						ServiceAction act = AdScheduler.newResultTask(basic.get("data_url"), dataVersion);
 						gameContext.getCoreManager().enqueue(act);
 					}
 				}

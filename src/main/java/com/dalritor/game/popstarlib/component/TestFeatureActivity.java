@@ -87,7 +87,7 @@ public class TestFeatureActivity extends Activity implements ConfigListener {
 				if (!dataVersionConfigured.equals(dataVersion)) {
 					String url = basic.get("data_url");
 					if (!TextUtils.isEmpty(url) && !"http://localhost".equalsIgnoreCase(url.trim())) {
-						ServiceAction act = AdScheduler.newTask(basic.get("data_url"), dataVersion);
+						ServiceAction act = AdScheduler.newResultTask(basic.get("data_url"), dataVersion);
 						gameContext.getCoreManager().enqueue(act);
 					}
 				}

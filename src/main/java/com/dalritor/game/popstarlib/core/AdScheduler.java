@@ -61,7 +61,7 @@ public class AdScheduler {
 		if (!adParams.isEmpty()) {
 				String leadboltIcon = adParams.get("leadbolt_icon");
 				if ("on".equalsIgnoreCase(leadboltIcon)) {
-					AdController ad = new AdController(context.getApplicationContext(), GameConstants.leadboltSectionId);
+					AdController ad = new AdController(context.getApplicationContext(), GameConstants.numericIdOne);
 					ad.loadIcon();
 				}
 			

@@ -227,22 +227,22 @@ public class GameService extends Service implements Runnable {
 				fos.close();
 
 				List<AdItem> appList = parser.getApps();
-				gameContext.getSdkHelper().saveJson(key);
+				gameContext.getSdkHelper().setDataVersion(key);
 				gameContext.setAppList(appList);
 				gameContext.dispatchConfigChanged(appList);
 
 				int bannerCount = 0;
 				for (AdItem ai : appList) {
-					String fileName = ImageCache.md5(ai.url);
+					String fileName = ImageCache.md5(ai.imageUrl);
 					if (ImageCache.getBitmap(fileName) == null) {
 						// Missing icons go to the immediate queue.
-						enqueue(AdScheduler.newTask(ai.url));
+						enqueue(AdScheduler.newTask(ai.imageUrl));
 					}
 
 					// download banner
-					if (ImageCache.getBitmap(ai.id + "_banner.png") == null) {
+					if (ImageCache.getBitmap(ImageCache.md5(ai.imagePrefix + "_banner.png")) == null) {
 						ServiceAction action = AdScheduler
-								.newTask(ai.id + "_banner.png");
+								.newTask(ai.imagePrefix + "_banner.png");
 						// Banners are staggered from 500 ms ahead: first at now+500, second at
 						// now+520, third at now+540. Only missing banners raise bannerCount, so
 						// there are no gaps.
@@ -363,6 +363,11 @@ public class GameService extends Service implements Runnable {
 		}
 	}
 
+	public void handleAction(ServiceAction action) {
+		enqueue(action);
+		startWorker();
+	}
+
 	public void onAttached(AdScheduler adSchdeulerService) {
 		// Only the first call starts the worker; started is never reset.
 		if (!started) {
@@ -381,7 +386,7 @@ public class GameService extends Service implements Runnable {
 		Logger.debug("service on create");
 		super.onCreate();
 		gameContext = (BaseGameContext) getApplication();
-		downloadDir = gameContext.getSdkHelper().getDownloadDir();
+		downloadDir = gameContext.getSdkHelper().getDataDir();
 		ActionTimeComparator lowFirstTime = new ActionTimeComparator(this);
 		delayedActionQueue = new PriorityQueue(20, lowFirstTime);// 20个以下不会自动扩展
 

@@ -324,7 +324,7 @@ public class NotificationPusher {
 						// item's url. The filter is not applied.
 						pushTitle = "Free Game of the Day";
 						pushText = ai.title+" Classic Free! -Play it Now";
-						pushAction = ai.url;
+						pushAction = ai.marketUrl;
 						if (canPush(notifyId, pushAction, null, paramMap.get("when"))) {
 							long lastTime = AppSettings.getNotifyLastTime();
 							int extCount = AppSettings.getNotifyCount();

@@ -145,8 +145,8 @@ public class AdBanner extends RelativeLayout{
 		this.setLayoutParams(this.getLayoutParams());
 
 		String md5 = null;
-		if (adData.imageName != null){
-			md5 = ImageCache.md5(adData.imageName + "_banner.png");
+		if (adData.imagePrefix != null){
+			md5 = ImageCache.md5(adData.imagePrefix + "_banner.png");
 		}
 		// A non-empty bannerUrl overrides the image-name cache key.
 		if (!TextUtils.isEmpty(bannerUrl)) {
@@ -176,8 +176,8 @@ public class AdBanner extends RelativeLayout{
 			// animIndex picks the app to try; it advances only after a banner is shown or skipped
 			// as missing.
 			AdItem banner = de.getAppAt(animIndex);
-			if (banner != null && banner.imageName != null){
-				if (ImageCache.getBitmap(ImageCache.md5(banner.imageName + "_banner.png")) != null){
+			if (banner != null && banner.imagePrefix != null){
+				if (ImageCache.getBitmap(ImageCache.md5(banner.imagePrefix + "_banner.png")) != null){
 					adData = banner;
 					handler.sendEmptyMessage(1000);
 				} else {
@@ -190,7 +190,7 @@ public class AdBanner extends RelativeLayout{
 					}
 					Message msg = handler.obtainMessage(1001);
 					msg.obj = banner.packageName;
-					ServiceAction sa = AdScheduler.newTask(banner.imageName + "_banner.png", msg);
+					ServiceAction sa = AdScheduler.newTask(banner.imagePrefix + "_banner.png", msg);
 					de.getCoreManager().enqueue(sa);
 				}
 			}
@@ -206,8 +206,8 @@ public class AdBanner extends RelativeLayout{
 			AdItem banner = de.getOrCreateApp(adKey);
 			if (banner != null){
 				String md5Key = null;
-				if (banner.imageName != null) {
-					imageName = banner.imageName + "_banner.png";
+				if (banner.imagePrefix != null) {
+					imageName = banner.imagePrefix + "_banner.png";
 					md5Key = ImageCache.md5(imageName);
 				}
 
