@@ -2,6 +2,7 @@ package com.dalritor.game.popstar;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +15,7 @@ import com.badlogic.gdx.d.a.e;
 import com.dalritor.game.framework.BaseScreen2;
 import com.dalritor.game.framework.GameBase;
 import com.dalritor.game.framework.GameScreen;
+import com.dalritor.game.widget.SpriteButton;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -21,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -34,6 +37,29 @@ public class GameDriver {
 	public GameDriver() {
 		controller = Robolectric.buildActivity(PopStarActivity.class).setup();
 		activity = controller.get();
+	}
+
+	/** The game's preferences, as PreferenceStore("STUDIO_POPSTAR") keeps them. */
+	public static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("STUDIO_POPSTAR", 0);
+	}
+
+	/** Saves the values (key, value, ...), starts the game and runs it until the menu has settled. */
+	public static GameDriver menu(Object... saved) {
+		for (int n = 0; n < saved.length; n += 2)
+			prefs().edit().putInt((String) saved[n], (Integer) saved[n + 1]).commit();
+		GameDriver driver = new GameDriver();
+		driver.run(3.2);
+		return driver;
+	}
+
+	/** The menu's New Game, Continue and More buttons, in the order the menu adds them. */
+	public List<b_2> buttons() {
+		List<b_2> buttons = new ArrayList<>();
+		for (b_2 actor : actors())
+			if (actor instanceof SpriteButton)
+				buttons.add(actor);
+		return buttons;
 	}
 
 	/** Runs the game's frames for the given seconds. */

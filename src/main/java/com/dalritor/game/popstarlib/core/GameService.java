@@ -333,7 +333,7 @@ public class GameService extends Service implements Runnable {
 		}
 	}
 
-	public void startWorker() {
+	public synchronized void startWorker() {
 		// run() clears workerThread when it exits, so a later call can start a fresh thread.
 		if (workerThread == null) {
 			workerThread = new Thread(this);
@@ -492,6 +492,12 @@ public class GameService extends Service implements Runnable {
 		}
 		Logger.debug("==============why stop===============");
 		stopSelf();
-		workerThread = null;
+		synchronized (this) {
+			workerThread = null;
+		}
+		// An action queued while this thread was ending found workerThread still set; run it now.
+		if (!actionQueue.isEmpty() || !delayedActionQueue.isEmpty()) {
+			startWorker();
+		}
 	}
 }
