@@ -2,7 +2,6 @@ package com.dalritor.game.popstar.game;
 
 import static org.junit.Assert.*;
 
-
 import com.badlogic.gdx.d.a.b_2;
 import com.dalritor.game.popstar.GameDriver;
 import com.dalritor.game.popstar.assets.Assets;
