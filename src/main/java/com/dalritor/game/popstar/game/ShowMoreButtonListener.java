@@ -14,8 +14,8 @@ class ShowMoreButtonListener implements h {
 
     @Override
     public void a(a_2 action) {
-        // Centers targetTitleLabel on the scaled 480 width, e.g. scale 1 and width 200 give x 140, then
-        // chains the next step.
+        // Centers targetTitleLabel on the scaled 480 width, e.g. scale 1 and width 200 give x 140,
+        // then chains the next step.
         this.outer.targetTitleLabel.a(VectorFactory.create(((float)480 * ScreenScale.scaleX - outer.targetTitleLabel.g_3) / 2.0F, 500.0F * ScreenScale.scaleY, 0.4F).a(new ShowNewGameButtonListener(this)));
     }
 }

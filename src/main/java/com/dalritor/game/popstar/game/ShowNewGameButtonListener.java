@@ -14,8 +14,8 @@ class ShowNewGameButtonListener implements h {
 
     @Override
     public void a(a_2 action) {
-        // Second step of the intro chain: targetScoreLabel is centered 50 units below targetLabel,
-        // then DelayedHideListener runs.
+        // Second step of the intro chain: targetScoreLabel is centered 50 units below
+        // targetTitleLabel, then DelayedHideListener runs.
         this.outer.outer.targetScoreLabel.a(VectorFactory.create(((float)480 * ScreenScale.scaleX - outer.outer.targetScoreLabel.g_3) / 2.0F, 450.0F * ScreenScale.scaleY, 0.4F).a(new DelayedHideListener(this)));
     }
 }
