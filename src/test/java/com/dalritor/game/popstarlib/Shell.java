@@ -41,7 +41,7 @@ public class Shell {
 	/** Detaches any download service, so downloads queue, and empties that queue. */
 	public static void reset() {
 		app().getCoreManager().setService(null);
-		((List) GameDriver.field(null, AdScheduler.class, "pendingTasks")).clear();
+		pending().clear();
 	}
 
 	/** Stores a parameter where the Umeng stand-in keeps them (also google_status and the like). */
@@ -94,11 +94,17 @@ public class Shell {
 		return Robolectric.buildService(GameService.class).create().startCommand(0, 1);
 	}
 
+	/** The actions AdScheduler keeps for the service until it attaches. */
+	@SuppressWarnings("unchecked")
+	public static List<ServiceAction> pending() {
+		return (List<ServiceAction>) GameDriver.field(null, AdScheduler.class, "pendingTasks");
+	}
+
 	/** The URLs of the downloads queued for the service. */
 	public static List<String> queued() {
 		List<String> urls = new ArrayList<>();
-		for (Object task : (List) GameDriver.field(null, AdScheduler.class, "pendingTasks"))
-			urls.add((String) ((ServiceAction) task).args[0]);
+		for (ServiceAction task : pending())
+			urls.add((String) task.args[0]);
 		return urls;
 	}
 

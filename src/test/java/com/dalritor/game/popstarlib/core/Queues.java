@@ -6,20 +6,14 @@ import static org.junit.Assert.assertTrue;
 import com.dalritor.game.popstarlib.Shell;
 
 import java.util.Collection;
-import java.util.List;
 
 /** AdScheduler's static queue of actions waiting for GameService, and GameService started as Android does. */
 public class Queues {
-	@SuppressWarnings("unchecked")
-	static List<ServiceAction> list() {
-		return (List<ServiceAction>) field(null, AdScheduler.class, "pendingTasks");
-	}
-
 	/** The waiting actions as "id:seconds-from-now", 0 for one that runs at once. */
 	public static String pending() {
 		StringBuilder s = new StringBuilder();
 		long now = System.currentTimeMillis();
-		for (ServiceAction a : list()) {
+		for (ServiceAction a : Shell.pending()) {
 			s.append(' ').append(a.actionId).append(':').append(a.runAtMillis > 0 ? Math.round((a.runAtMillis - now) / 1000.0) : 0);
 		}
 		return s.toString().trim();

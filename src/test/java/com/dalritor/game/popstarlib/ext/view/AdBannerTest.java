@@ -9,12 +9,9 @@ import android.os.Message;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.dalritor.game.popstar.GameDriver;
 import com.dalritor.game.popstar.R;
 import com.dalritor.game.popstarlib.Shell;
 import com.dalritor.game.popstarlib.component.SettingsActivity;
-import com.dalritor.game.popstarlib.core.AdScheduler;
-import com.dalritor.game.popstarlib.core.ServiceAction;
 import com.google.ads.AdView;
 
 import java.util.ArrayList;
@@ -57,7 +54,7 @@ public class AdBannerTest {
 			if (tick == 2) {
 				assertEquals("[http://127.0.0.1/com.d.two_banner.png]", Shell.queued().toString());
 				// The service answers 404 for two's banner.
-				Message reply = (Message) ((ServiceAction) ((List) GameDriver.field(null, AdScheduler.class, "pendingTasks")).get(0)).args[1];
+				Message reply = (Message) Shell.pending().get(0).args[1];
 				reply.arg1 = 404;
 				reply.getTarget().sendMessage(reply);
 				shadowOf(Looper.getMainLooper()).idle();
