@@ -12,9 +12,10 @@ class ExitClickListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Sets RUN_TIMES to 0 in the STUDIO_NUMBERS store. The activity then closes regardless.
+		// Sets RUN_TIMES to 0 in the STUDIO_POPSTAR store that PopStarGame counts it in. The
+		// activity then closes regardless.
 		SharedPreferences settings = activity.getApplicationContext()
-				.getSharedPreferences("STUDIO_NUMBERS",
+				.getSharedPreferences("STUDIO_POPSTAR",
 						Context.MODE_PRIVATE);
 		Editor editor = settings.edit();
 		editor.putInt("RUN_TIMES", 0).commit();

@@ -133,8 +133,6 @@ public class PopStarGame extends GameBase {
             } else {
                 msg.what = 1;
             }
-            // overrides the choice above
-            msg.what = 4;
             handler.sendMessage(msg);
         } else {
             g.a.d();

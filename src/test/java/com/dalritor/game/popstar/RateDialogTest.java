@@ -4,27 +4,27 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
+
+import com.dalritor.game.popstarlib.component.QuitActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
 public class RateDialogTest {
+	/** BACK on the menu after more than three runs asks for a rating; either answer stops the asking. */
 	@Test
-	public void rateItOpensMarketAndExitResetsRunTimes() {
-		Context app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("STUDIO_NUMBERS", 0).edit().putInt("RUN_TIMES", 5).commit();
+	public void backAfterThreeRunsAsksToRateUntilRatedOrExited() {
 		for (int button : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
-			GameDriver driver = new GameDriver();
-			// requestRate always sends 4, so code 1 is sent as the game would for a rating prompt.
-			((PopStarGame) driver.game()).handler.sendEmptyMessage(1);
-			driver.run(0.02);
+			GameDriver driver = GameDriver.menu("RUN_TIMES", 3, "RATE_IT", 0);
+			ShadowActivity activity = shadowOf(driver.activity);
+			driver.key(4);
+			assertNull(activity.getNextStartedActivity());
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			assertTrue(dialog.isShowing());
 			dialog.getButton(button).performClick();
@@ -33,11 +33,18 @@ public class RateDialogTest {
 			assertTrue(driver.activity.isFinishing());
 			if (button == AlertDialog.BUTTON_POSITIVE) {
 				assertEquals("market://details?id=com.dalritor.game.popstar",
-						shadowOf(driver.activity).getNextStartedActivity().getDataString());
-				assertEquals(1, app.getSharedPreferences("STUDIO_POPSTAR", 0).getInt("RATE_IT", 0));
-				assertEquals(5, app.getSharedPreferences("STUDIO_NUMBERS", 0).getInt("RUN_TIMES", -1));
+						activity.getNextStartedActivity().getDataString());
+				assertEquals(1, GameDriver.prefs().getInt("RATE_IT", 0));
+				assertEquals(4, GameDriver.prefs().getInt("RUN_TIMES", -1));
+			} else {
+				assertEquals(0, GameDriver.prefs().getInt("RUN_TIMES", -1));
 			}
+			driver = GameDriver.menu();
+			if (button == AlertDialog.BUTTON_NEGATIVE)
+				assertEquals(1, GameDriver.prefs().getInt("RUN_TIMES", -1));
+			driver.key(4);
+			assertEquals(QuitActivity.class.getName(),
+					shadowOf(driver.activity).getNextStartedActivity().getComponent().getClassName());
 		}
-		assertEquals(0, app.getSharedPreferences("STUDIO_NUMBERS", 0).getInt("RUN_TIMES", -1));
 	}
 }

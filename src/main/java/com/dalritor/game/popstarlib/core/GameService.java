@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.PriorityQueue;
@@ -229,7 +230,7 @@ public class GameService extends Service implements Runnable {
 				List<AdItem> appList = parser.getApps();
 				gameContext.getSdkHelper().setDataVersion(key);
 				gameContext.setAppList(appList);
-				gameContext.dispatchConfigChanged(appList);
+				gameContext.dispatchConfigChanged(new ArrayList(gameContext.getAppList()));
 
 				int bannerCount = 0;
 				for (AdItem ai : appList) {

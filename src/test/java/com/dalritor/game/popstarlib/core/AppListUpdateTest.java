@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.dalritor.game.popstarlib.Shell;
 import com.dalritor.game.popstar.R;
@@ -50,7 +52,8 @@ public class AppListUpdateTest {
 	public void newDataVersionDownloadsSavesAndPublishesTheList() throws Exception {
 		server = new AppListServer();
 		String base = server.base;
-		byte[] json = ("{\"hot\":[{\"icon\":\"" + base + "/a.png\",\"name\":\"A\",\"pname\":\"p.a\"},{\"icon\":\""
+		byte[] json = ("{\"hot\":[{\"icon\":\"" + base + "/a.png\",\"name\":\"A\",\"pname\":\"p.a\"},{\"icon\":\"" + base
+				+ "/a.png\",\"pname\":\"com.dalritor.game.popstar\"},{\"icon\":\""
 				+ base + "/b.png\",\"pname\":\"p.b\"}]}").getBytes();
 		server.files.put("/apps.json", json);
 		server.files.put("/b.png", Shell.PNG);
@@ -77,7 +80,13 @@ public class AppListUpdateTest {
 			assertFalse(log.msg, log.msg.startsWith("id is 5") && log.msg.contains(base + "/a"));
 		assertArrayEquals(json, Files.readAllBytes(new File(app.getFilesDir(), "data.txt").toPath()));
 		assertEquals("2", app.getSdkHelper().getDataVersion());
-		assertEquals("A", ((AdItem) app.getAppList().get(0)).title);
+		// This game is left out, from the context's list and from the screen's rows.
+		shadowOf(Looper.getMainLooper()).idle();
+		ListAdapter rows = ((ListView) more.get().findViewById(R.id.list)).getAdapter();
+		assertEquals(2, rows.getCount());
+		assertEquals(Arrays.asList(rows.getItem(0), rows.getItem(1)), app.getAppList());
+		assertEquals("A", ((AdItem) rows.getItem(0)).title);
+		assertEquals("p.b", ((AdItem) rows.getItem(1)).packageName);
 		assertEquals(View.VISIBLE, header.getVisibility());
 
 		// The same version again queues nothing, so a stopped service is not started again.
