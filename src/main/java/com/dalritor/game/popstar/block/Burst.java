@@ -119,7 +119,7 @@ public class Burst {
         particles.add(new Particle(this, column * 48 + 20, row * 50,
                 row * 50 + 55, new ag(), new ag(70, -800), sprite));
         sprite = new SpriteActor(darkRegion);
-        particles.add(new Particle(this, column * 48 + 25, row * 50,
+        particles.add(new Particle(this, column * 48 + 20, row * 50,
                 row * 50 + 50, new ag(), new ag(-50, -800), sprite));
         sprite = new SpriteActor(darkRegion);
         particles.add(new Particle(this, column * 48 + 20, row * 50,

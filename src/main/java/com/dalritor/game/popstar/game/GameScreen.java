@@ -269,6 +269,7 @@ public class GameScreen extends BaseScreen2
 		// and sendAction called only on a new best.
 		if( score > bestScore )
 		{
+			bestScore = score;
 			((PopStarGame) game).getPrefs().putInt( "BEST_SCORE", score );
 			((PopStarGame) game).sendAction(score);
 		}
@@ -310,6 +311,7 @@ public class GameScreen extends BaseScreen2
 	    bonusLabel.a( com.badlogic.gdx.d.a.a.b.b(1.0f) .a (new WinListener(this)));
 	    if( score > bestScore )
         {
+            bestScore = score;
             ((PopStarGame) game).getPrefs().putInt( "BEST_SCORE", score );
             ((PopStarGame) game).sendAction( score );
         }

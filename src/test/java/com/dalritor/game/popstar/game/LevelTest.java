@@ -221,6 +221,16 @@ public class LevelTest {
 	}
 
 	@Test
+	public void newBestAtLevelUpShowsOnTheNextLevel() {
+		play(1, "CURRENT_LEVEL", 2, "CURRENT_SCORE", 1160, "BEST_SCORE", 1000);
+		columns("RRGBG");
+		pop(0, 0);
+		d.run(13.1);
+		assertEquals(3000, GameDriver.prefs().getInt("BEST_SCORE", 0));
+		assertEquals(List.of("BEST SCORE", "3000", "STAGE", "3", "TARGET", "6000", "SCORE", "3000"), d.texts());
+	}
+
+	@Test
 	public void gameOverBelowTargetResetsAndReturnsToMenu() {
 		play(1, "CURRENT_LEVEL", 2, "CURRENT_SCORE", 2979, "BEST_SCORE", 1000);
 		columns("RG", "RB", "GY", "BG", "GB", "B", "G", "B", "G", "B");
