@@ -23,6 +23,8 @@ import java.util.function.BooleanSupplier;
 public class AppListServer {
 	public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 	public final List<String> hits = Collections.synchronizedList(new ArrayList<>());
+	/** The client's port for each hit, which tells a reused connection from a new one. */
+	public final List<Integer> ports = Collections.synchronizedList(new ArrayList<>());
 	public final String base;
 	private final HttpServer server;
 
@@ -30,6 +32,7 @@ public class AppListServer {
 		Shell.reset();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", ex -> {
+			ports.add(ex.getRemoteAddress().getPort());
 			hits.add(ex.getRequestURI().getPath());
 			byte[] body = files.get(ex.getRequestURI().getPath());
 			ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);

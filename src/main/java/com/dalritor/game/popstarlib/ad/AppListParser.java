@@ -36,6 +36,7 @@ public class AppListParser {
         if (json.length() <= 0) return;
 
         String dlink = null;
+        int first = apps.size();
         for (int i = 0; i < json.length(); ++i) {
             try {
                 JSONObject json2 = (JSONObject) json.get(i);
@@ -63,10 +64,10 @@ public class AppListParser {
             }
         }
 
-        // This loop covers the whole shared list, so items from earlier categories also get this
-        // category's link. Base D and pname p give D/p.apk.
+        // This loop covers only this category's items; earlier categories keep their own link.
+        // Base D and pname p give D/p.apk.
         if (!TextUtils.isEmpty(dlink)) {
-            for (int i = 0; i < apps.size(); ++i) {
+            for (int i = first; i < apps.size(); ++i) {
                 AdItem item = (AdItem) apps.get(i);
                 item.downloadUrl = dlink + "/" + item.packageName + ".apk";
                 Logger.trace(item.title + " download url=" + item.downloadUrl);

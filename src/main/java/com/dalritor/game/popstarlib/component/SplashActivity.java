@@ -175,24 +175,24 @@ public class SplashActivity extends Activity implements ConfigListener {
 		// Configured in seconds, default 6, so the extra is 6000 ms.
 		intent.putExtra("duration", Utils.parseIntOr(params.get("duration"), 6) * 1000);
 		// With loop on, the default regions are used. Otherwise "yes" and "no" are "l,t,r,b"
-		// strings; fewer than four parts leaves the extra out, and the activity keeps its field
-		// defaults.
+		// strings; an absent key or fewer than four parts leaves the extra out, and the activity
+		// keeps its field defaults.
 		if (loop) {
 			ok = defaultOkRegion;
 			no = defaultNoRegion;
 			intent.putExtra("ok", ok);
 			intent.putExtra("no", no);
 		} else {
-			String[] okLoc = params.get("yes").split(",");
+			String[] okLoc = params.containsKey("yes") ? params.get("yes").split(",") : null;
 			if (okLoc != null && okLoc.length >= 4) {
 				ok = new int[] { Utils.parseIntOr(okLoc[0], 6), Utils.parseIntOr(okLoc[1], 424),
 						Utils.parseIntOr(okLoc[2], 132), Utils.parseIntOr(okLoc[3], 472) };
 				intent.putExtra("ok", ok);
 			}
-			String[] noLoc = params.get("no").split(",");
+			String[] noLoc = params.containsKey("no") ? params.get("no").split(",") : null;
 			if (noLoc != null && noLoc.length >= 4) {
-				no = new int[] { Utils.parseIntOr(noLoc[0], 6), Utils.parseIntOr(noLoc[1], 424),
-						Utils.parseIntOr(noLoc[2], 132), Utils.parseIntOr(noLoc[3], 472) };
+				no = new int[] { Utils.parseIntOr(noLoc[0], 274), Utils.parseIntOr(noLoc[1], 5),
+						Utils.parseIntOr(noLoc[2], 312), Utils.parseIntOr(noLoc[3], 43) };
 				intent.putExtra("no", no);
 			}
 		}
@@ -288,16 +288,16 @@ public class SplashActivity extends Activity implements ConfigListener {
 			intent.putExtra("ok", ok);
 			intent.putExtra("no", no);
 		} else {
-			String[] okLoc = params.get("yes").split(",");
+			String[] okLoc = params.containsKey("yes") ? params.get("yes").split(",") : null;
 			if (okLoc != null && okLoc.length >= 4) {
 				ok = new int[] { Utils.parseIntOr(okLoc[0], 6), Utils.parseIntOr(okLoc[1], 424),
 						Utils.parseIntOr(okLoc[2], 132), Utils.parseIntOr(okLoc[3], 472) };
 				intent.putExtra("ok", ok);
 			}
-			String[] noLoc = params.get("no").split(",");
+			String[] noLoc = params.containsKey("no") ? params.get("no").split(",") : null;
 			if (noLoc != null && noLoc.length >= 4) {
-				no = new int[] { Utils.parseIntOr(noLoc[0], 6), Utils.parseIntOr(noLoc[1], 424),
-						Utils.parseIntOr(noLoc[2], 132), Utils.parseIntOr(noLoc[3], 472) };
+				no = new int[] { Utils.parseIntOr(noLoc[0], 274), Utils.parseIntOr(noLoc[1], 5),
+						Utils.parseIntOr(noLoc[2], 312), Utils.parseIntOr(noLoc[3], 43) };
 				intent.putExtra("no", no);
 			}
 		}

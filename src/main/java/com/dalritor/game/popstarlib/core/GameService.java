@@ -45,6 +45,7 @@ import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.params.HttpProtocolParams;
+import org.apache.http.util.EntityUtils;
 
 /**
  * 后台服务：在工作线程中依次执行即时和延时的下载及广告任务
@@ -85,7 +86,8 @@ public class GameService extends Service implements Runnable {
 
 	/**
 	 * Saves the image under the md5 of its url. A cache hit, a non-200 status or any exception
-	 * leaves the disk unchanged, and errors are only printed.
+	 * leaves the disk unchanged, and errors are only printed. A non-200 answer's body is consumed,
+	 * so its connection goes back to the pool.
 	 */
 	private void downloadImage(String url) {
 		try {
@@ -118,6 +120,10 @@ public class GameService extends Service implements Runnable {
 				}
 				FileOutputStream fos = new FileOutputStream(file);
 				fos.write(outStream.toByteArray());
+				fos.flush();
+				fos.close();
+			} else {
+				EntityUtils.consume(response.getEntity());
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
@@ -162,10 +168,14 @@ public class GameService extends Service implements Runnable {
 				}
 				FileOutputStream fos = new FileOutputStream(file);
 				fos.write(outStream.toByteArray());
+				fos.flush();
+				fos.close();
 
 				if (url.indexOf("_banner") >= 0) {
 					Logger.debug("download success http request banner png....");
 				}
+			} else {
+				EntityUtils.consume(response.getEntity());
 			}
 			// arg1 carries the HTTP status whenever a status line came back; on a cache hit or
 			// exception arg1 keeps its old value.
@@ -253,6 +263,8 @@ public class GameService extends Service implements Runnable {
 						bannerCount++;
 					}
 				}
+			} else {
+				EntityUtils.consume(response.getEntity());
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();

@@ -122,7 +122,7 @@ public class NotificationPusher {
 			notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 		}
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(pushAction));
+		Intent intent = new Intent(Intent.ACTION_VIEW, pushAction == null ? null : Uri.parse(pushAction));
 		// Pinning the Play Store's launch component makes the link open there rather than in
 		// another market app or a chooser.
 		if (isGooglePlay && AppSettings.isGoogleActive()) {
@@ -277,7 +277,7 @@ public class NotificationPusher {
 								}
 								notification.flags |= Notification.FLAG_AUTO_CANCEL;
 								Intent intent = new Intent(Intent.ACTION_VIEW,
-										Uri.parse(pushAction));
+										pushAction == null ? null : Uri.parse(pushAction));
 
 								if (isGooglePlay && AppSettings.isGoogleActive()) {
 
@@ -315,8 +315,10 @@ public class NotificationPusher {
 					}
 				} else if (count < 0) {
 					// A negative count walks the app list, using the stored notify count as the
-					// index. A null item ends the walk and sets pushed.
-					AdItem ai = gameContext.getAppAt(AppSettings.getNotifyCount());
+					// index; a new campaign id starts at 0, as canPush resets the count. A null item
+					// ends the walk and sets pushed.
+					AdItem ai = gameContext.getAppAt(notifyId != AppSettings.getNotifyId() ? 0
+							: AppSettings.getNotifyCount());
 					if (ai == null) {
 						pushed = true;
 					} else {

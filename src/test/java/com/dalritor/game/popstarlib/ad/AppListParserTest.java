@@ -14,7 +14,7 @@ public class AppListParserTest {
 	@Test
 	public void parsesEveryCategoryIntoItemsWithAPackage() {
 		AppListParser parser = new AppListParser("{\"hot\":[{\"icon\":\"http://h/i/a.png\",\"name\":\"A\",\"desc\":\"dA\","
-				+ "\"pname\":\"p.a\",\"url\":\"market://details?id=x\"},{\"name\":\"no package\"},{\"url\":\"market://details?id=p.b\"}],"
+				+ "\"pname\":\"p.a\",\"url\":\"market://details?id=x\"},{\"name\":\"no package\"},{\"url\":\"market://details?id=p.b\",\"dlink\":\"http://h\"}],"
 				+ "\"new\":[{\"pname\":\"p.c\",\"dlink\":\"http://d\"},{\"pname\":\"p.d\",\"dlink\":\"http://e\"}]}");
 		parser.parse();
 		List<AdItem> apps = parser.getApps();
@@ -24,8 +24,8 @@ public class AppListParserTest {
 				Arrays.asList(a.imageUrl, a.imagePrefix, a.title, a.description, a.packageName, a.marketUrl, a.category));
 		// Without pname the package comes from the market link.
 		assertEquals("p.b", apps.get(1).packageName);
-		// A category's first dlink applies to every item parsed so far.
-		assertEquals("http://d/p.a.apk", a.downloadUrl);
+		// A category's first dlink applies to each of its items.
+		assertEquals("http://h/p.a.apk", a.downloadUrl);
 		assertEquals("http://d/p.d.apk", apps.get(3).downloadUrl);
 		assertEquals("new", apps.get(3).category);
 	}

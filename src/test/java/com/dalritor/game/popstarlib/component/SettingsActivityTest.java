@@ -42,11 +42,19 @@ public class SettingsActivityTest {
 		list.performItemClick(null, 2, 2);
 		Notification push = shadowOf(settings.getSystemService(NotificationManager.class)).getNotification(9);
 		assertEquals("market://details?id=com.c.one", shadowOf(push.contentIntent).getSavedIntent().getDataString());
+		// A push without an action still shows.
+		Shell.param("logic_push", "{id=8}{title=Hi}{message=Play}");
+		list.performItemClick(null, 2, 2);
+		assertNotNull(shadowOf(settings.getSystemService(NotificationManager.class)).getNotification(8));
 
 		Class[] screens = {SplashActivity.class, LocalMoreActivity.class, MoreActivity.class};
 		for (int i = 0; i < 3; i++) {
 			list.performItemClick(null, 3 + i, 3 + i);
 			assertEquals(screens[i].getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 		}
+		// Without "yes" and "no" the splash still starts.
+		Shell.param("logic_interstitial", "{pname=com.c.one}");
+		list.performItemClick(null, 3, 3);
+		assertEquals(SplashActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 	}
 }

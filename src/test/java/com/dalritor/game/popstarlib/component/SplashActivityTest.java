@@ -155,6 +155,10 @@ public class SplashActivityTest {
 		Shell.param("logic_interstitial", "{pname=com.b.one}{loop=on}");
 		touch(open(start()), 20, 450);
 		Shell.assertEvent("action=yes", "pname=com.b.two");
+		// Without "yes" and "no" both built-in regions stay.
+		Shell.param("logic_interstitial", "{pname=com.b.one}");
+		touch(open(start()), 290, 20);
+		Shell.assertEvent("action=no", "pname=com.b.one");
 
 		SimpleDateFormat day = new SimpleDateFormat("yyMMdd");
 		Shell.param("logic_interstitial", CONFIG + "{end=" + day.format(new Date()) + "}");

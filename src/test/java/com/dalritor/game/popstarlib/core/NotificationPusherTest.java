@@ -94,6 +94,9 @@ public class NotificationPusherTest {
 		push("{id=6}" + logic, 0);
 		assertEquals("T|M|http://game.test/a", shown(6));
 		assertEquals(1, prefs.getInt("notify_count", 0));
+		// A push without an action shows with no link.
+		push("{id=7}{title=T}{message=M}{when=0-23}{count=1}", 0);
+		assertEquals("T|M|null", shown(7));
 	}
 
 	@Test
@@ -138,5 +141,9 @@ public class NotificationPusherTest {
 		assertNull(shown(3));
 		assertEquals(1, shadowOf(manager).size());
 		assertTrue(shown(482).startsWith("Click to Learn More|"));
+		// A new campaign id walks from the first app again.
+		app.setAppList(Arrays.asList(item("com.game.a", "Alpha"), item("com.game.b", "Beta"), item("com.game.c", "Gamma")));
+		push("{id=4}{count=-1}{when=0-23}", 0);
+		assertEquals("Free Game of the Day|Alpha Classic Free! -Play it Now|market://details?id=com.game.a", shown(4));
 	}
 }

@@ -45,7 +45,11 @@ public class BannerDownloadTest {
 
 		Shell.startService();
 		waitFor(() -> AdBanner.missingBanners.containsKey("p.b"));
+		// The 404's connection went back to the pool: the next download reuses it.
+		app().getCoreManager().enqueue(AdScheduler.newTask(server.base + "/c.png"));
+		waitFor(() -> server.hits.size() == 3);
 		server.stop();
+		assertEquals(server.ports.get(1), server.ports.get(2));
 		assertEquals(Arrays.asList(200), status);
 		assertArrayEquals(Shell.PNG, Files.readAllBytes(new File(AppSettings.dataDir, ImageCache.md5(icon)).toPath()));
 		assertFalse(new File(AppSettings.dataDir, ImageCache.md5(server.base + "/p.b_banner.png")).exists());
