@@ -87,6 +87,7 @@ public class BaseGameContext extends Application{
 					int length = fis.available();
 					byte[] buf = new byte[length];
 					fis.read(buf);
+					fis.close();
 					String content = new String(buf);
 					AppListParser parser = new AppListParser(content);
 					parser.parse();
@@ -243,11 +244,13 @@ public class BaseGameContext extends Application{
 				if(item.marketUrl.startsWith("market://details?id=")||item.marketUrl.startsWith("market://search?q=")){
 					Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(item.marketUrl));
 					// Pins the store app so market links do not open a chooser; a missing launch
-					// intent throws and is swallowed below.
-					intent.setComponent(getPackageManager().getLaunchIntentForPackage(playStorePackage).getComponent());
-					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					activity.startActivity(intent);
-					shown = true;
+					// intent throws, and the next try runs.
+					try{
+						intent.setComponent(getPackageManager().getLaunchIntentForPackage(playStorePackage).getComponent());
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						activity.startActivity(intent);
+						shown = true;
+					}catch(Exception e){}
 				}
 			}
 			if (!shown) {

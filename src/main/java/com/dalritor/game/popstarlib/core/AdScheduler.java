@@ -135,10 +135,12 @@ public class AdScheduler {
 	 * 服务未绑定时先排队并启动服务
 	 */
 	public void enqueue(ServiceAction action) {
-		if (service != null) {
-			service.handleAction(action);
-		} else {
-			synchronized (pendingTasks) {
+		// service is read under the lock that setService drains the queue under, so no action
+		// is queued after the drain.
+		synchronized (pendingTasks) {
+			if (service != null) {
+				service.handleAction(action);
+			} else {
 				pendingTasks.add(action);
 				Intent i = new Intent(context, GameService.class);
 				// Each queued action calls startService. The platform keeps a single running

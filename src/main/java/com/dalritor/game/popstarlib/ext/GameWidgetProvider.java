@@ -54,7 +54,7 @@ public class GameWidgetProvider extends AppWidgetProvider {
 			intent4.putExtra("widget", true);
 			// The index is a random value from 0 to 9.
 			intent4.putExtra("index", new Random().nextInt(10));
-			PendingIntent pi4 = PendingIntent.getActivity(context, 0,intent4,0);
+			PendingIntent pi4 = PendingIntent.getActivity(context, 0,intent4,PendingIntent.FLAG_UPDATE_CURRENT);
 			views.setOnClickPendingIntent(R.id.android_btn, pi4);
 
 			appWidgetManager.updateAppWidget(appWidgetIds[i], views);

@@ -83,9 +83,9 @@ public class LiveWallpaperEngine extends WallpaperService.Engine {
 	@Override
 	public void onSurfaceChanged(SurfaceHolder holder, int format, int width,
                                  int height) {
-		drawTask.run();
 		GameLiveWallpaper.width = width; 
 		GameLiveWallpaper.height = height; 
+		drawTask.run();
 		super.onSurfaceChanged(holder, format, width, height);
 	}
 

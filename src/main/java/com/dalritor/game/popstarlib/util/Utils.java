@@ -60,8 +60,8 @@ public abstract class Utils {
             startPos = str.indexOf('{');
             if (startPos < 0) break;
 
-            endPos = str.indexOf('}');
-            // Parsing ends when no '}' is left, or when one sits at index 0.
+            endPos = str.indexOf('}', startPos);
+            // Parsing ends when no '}' follows the '{'.
             if (endPos <= 0) break;
 
             ++startPos;
@@ -81,7 +81,8 @@ public abstract class Utils {
 
     /**
      * Compares calendar dates in the default time zone, not elapsed time: 23:59 one day to 00:01
-     * the next counts as passed. A future time or any error gives false.
+     * the next counts as passed, also across a daylight-saving change. A future time or any error
+     * gives false.
      */
     public static boolean isOneDayPassed(long then) {
         try {
@@ -89,7 +90,7 @@ public abstract class Utils {
             String now2 = dateFormat.format(new Date());
 
             long diff = (dateFormat.parse(now2).getTime() - dateFormat.parse(then2).getTime());
-            if (diff >= (24 * 60 * 60 * 1000))
+            if (diff > 0)
                 return true;
             else
                 return false;

@@ -24,6 +24,7 @@ import com.dalritor.game.popstarlib.core.ServiceAction;
 import com.dalritor.game.popstarlib.util.ImageCache;
 import com.dalritor.game.popstarlib.util.Logger;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
@@ -53,7 +54,7 @@ public class AdBanner extends RelativeLayout{
 	 * Shared by all banners. Keys whose banner image came back 404 are skipped instead of
 	 * requested again; a key is a package name or an adKey.
 	 */
-	static Map<String,Boolean> missingBanners = new HashMap<String, Boolean>();
+	static Map<String,Boolean> missingBanners = Collections.synchronizedMap(new HashMap<String, Boolean>());
 	/**
 	 * Eight entry animations, picked by animIndex % 8. They are static, so all banners share them.
 	 */
