@@ -110,12 +110,12 @@ public abstract class GameBase implements c, j {
 
 	@Override
 	public boolean touchDown(float x, float y, int pointer) {
-		return current instanceof BaseScreen2 && ((BaseScreen2) current).stage.a(x, y, pointer);
+		return current instanceof StageScreen && ((StageScreen) current).stage.a(x, y, pointer);
 	}
 
 	@Override
 	public void touchUp(float x, float y, int pointer) {
-		if (current instanceof BaseScreen2)
-			((BaseScreen2) current).stage.b(x, y, pointer);
+		if (current instanceof StageScreen)
+			((StageScreen) current).stage.b(x, y, pointer);
 	}
 }

@@ -9,14 +9,14 @@ import com.badlogic.gdx.g;
 import com.badlogic.gdx.graphics.g2d.a_2;
 import com.badlogic.gdx.graphics.g2d.w;
 import com.badlogic.gdx.graphics.p;
-import com.dalritor.game.framework.BaseScreen2;
+import com.dalritor.game.framework.StageScreen;
 import com.dalritor.game.framework.GameBase;
 import com.dalritor.game.framework.GameScreen;
 import com.dalritor.game.asset.AssetList;
 import com.dalritor.game.pref.PreferenceStore;
 import com.dalritor.game.scale.ScreenScale;
 import com.dalritor.game.popstar.assets.Assets;
-import com.dalritor.game.popstar.game.GameScreen2;
+import com.dalritor.game.popstar.game.MenuScreen;
 
 public class PopStarGame extends GameBase {
 
@@ -39,11 +39,11 @@ public class PopStarGame extends GameBase {
 
     @Override
     public GameScreen createScreen(int screenId) {
-        BaseScreen2 result = null;
+        StageScreen result = null;
 
         switch (screenId) {
             case 0:
-                result = new GameScreen2(this);
+                result = new MenuScreen(this);
                 break;
 
             case 1:

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.d.a.b_2;
 import com.badlogic.gdx.d.a.e;
-import com.dalritor.game.framework.BaseScreen2;
+import com.dalritor.game.framework.StageScreen;
 import com.dalritor.game.framework.GameBase;
 import com.dalritor.game.framework.GameScreen;
 import com.dalritor.game.widget.SpriteButton;
@@ -102,13 +102,13 @@ public class GameDriver {
 
 	/** The actors on the current screen's stage. */
 	public List<b_2> actors() {
-		return ((BaseScreen2) screen()).stage.children;
+		return ((StageScreen) screen()).stage.children;
 	}
 
 	/** The texts of the labels on the current screen. */
 	public List<String> texts() {
 		List<String> texts = new ArrayList<>();
-		if (screen() instanceof BaseScreen2)
+		if (screen() instanceof StageScreen)
 			for (b_2 actor : actors())
 				if (actor instanceof com.badlogic.gdx.d.a.b.b)
 					texts.add(((com.badlogic.gdx.d.a.b.b) actor).text);

@@ -9,7 +9,7 @@ import com.badlogic.gdx.d.a.b_2;
 import com.badlogic.gdx.graphics.g2d.s;
 import com.dalritor.game.popstar.assets.Assets;
 import com.dalritor.game.popstar.game.GameScreen;
-import com.dalritor.game.popstar.game.GameScreen2;
+import com.dalritor.game.popstar.game.MenuScreen;
 import com.dalritor.game.popstar.scoring.ScoreTable;
 import com.dalritor.game.popstarlib.BaseGameContext;
 import com.dalritor.game.popstarlib.GameConstants;
@@ -52,7 +52,7 @@ public class MenuTest {
 		d.run(1.8);
 		assertTrue(d.screen() instanceof LoadingScreen);
 		d.run(1.4);
-		GameScreen2 menu = (GameScreen2) d.screen();
+		MenuScreen menu = (MenuScreen) d.screen();
 		assertEquals(5, GameDriver.prefs().getInt("RUN_TIMES", 0));
 		assertEquals(List.of("BEST SCORE: 1234"), d.texts());
 		List<b_2> b = d.buttons();
@@ -62,14 +62,14 @@ public class MenuTest {
 		b_2 title = d.actors().get(4);
 		assertEquals(Assets.getInstance().titleSprite.i(), title.g_3, 0);
 		assertEquals(480, title.f, 0.01);
-		assertEquals(1, Collections.frequency(d.actors(), GameDriver.field(menu, GameScreen2.class, "soundOnActor")));
+		assertEquals(1, Collections.frequency(d.actors(), GameDriver.field(menu, MenuScreen.class, "soundOnActor")));
 	}
 
 	@Test
 	public void soundIconToggles() {
 		menu();
-		b_2 on = (b_2) GameDriver.field(d.screen(), GameScreen2.class, "soundOnActor");
-		b_2 off = (b_2) GameDriver.field(d.screen(), GameScreen2.class, "soundOffActor");
+		b_2 on = (b_2) GameDriver.field(d.screen(), MenuScreen.class, "soundOnActor");
+		b_2 off = (b_2) GameDriver.field(d.screen(), MenuScreen.class, "soundOffActor");
 		d.tap(on);
 		assertFalse(ScoreTable.enabled);
 		assertTrue(d.actors().contains(off) && !d.actors().contains(on));

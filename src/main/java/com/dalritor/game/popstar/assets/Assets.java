@@ -78,7 +78,7 @@ public class Assets {
 		// on a first call they are still null.
 		menuAtlas = manager.a("graphics/menu/menu.pack",w.class);
 		gameAtlas = manager.a("graphics/game/game.pack",w.class);
-		// Each button has a Click counterpart; GameScreen2 passes the pair as the two images of a
+		// Each button has a Click counterpart; MenuScreen passes the pair as the two images of a
 		// SpriteButton.
 		newGameButton = menuAtlas.a("newgame");
 		continueButton = menuAtlas.a("continue");
@@ -155,7 +155,7 @@ public class Assets {
 		am26Font = manager.a("font/am26.fnt", a_2.class);
 		am32Font = manager.a("font/am32.fnt", a_2.class);
 
-		// GameScreen2 picks era18 below scale 1, era24 at exactly 1 and era30 above 1.
+		// MenuScreen picks era18 below scale 1, era24 at exactly 1 and era30 above 1.
 		era18Font = manager.a("font/era18.fnt", a_2.class);
 		era24Font = manager.a("font/era24.fnt", a_2.class);
 		era30Font = manager.a("font/era30.fnt", a_2.class);

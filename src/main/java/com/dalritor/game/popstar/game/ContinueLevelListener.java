@@ -10,10 +10,10 @@ import com.dalritor.game.popstar.scoring.ScoreTable;
  */
 class ContinueLevelListener implements com.badlogic.gdx.d.a.b.a {
 
-	final GameScreen2 owner;
+	final MenuScreen owner;
 
 
-	ContinueLevelListener(GameScreen2 owner) {
+	ContinueLevelListener(MenuScreen owner) {
 		this.owner = owner;
 	}
 

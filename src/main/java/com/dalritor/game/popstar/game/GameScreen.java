@@ -2,7 +2,7 @@ package com.dalritor.game.popstar.game;
 
 import com.badlogic.gdx.graphics.g2d.ad;
 import com.dalritor.game.framework.GameBase;
-import com.dalritor.game.framework.BaseScreen2;
+import com.dalritor.game.framework.StageScreen;
 import com.dalritor.game.popstar.assets.Assets;
 import com.dalritor.game.popstar.block.Burst;
 import com.dalritor.game.popstar.block.Star;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-public class GameScreen extends BaseScreen2
+public class GameScreen extends StageScreen
 {
 	/**
      * The most recently created game screen.

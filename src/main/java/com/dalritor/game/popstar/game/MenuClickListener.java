@@ -10,9 +10,9 @@ import com.dalritor.game.popstar.scoring.ScoreTable;
  */
 class MenuClickListener implements com.badlogic.gdx.d.a.b.a {
 
-	final GameScreen2 owner;
+	final MenuScreen owner;
 
-	MenuClickListener(GameScreen2 owner) {
+	MenuClickListener(MenuScreen owner) {
 		this.owner = owner;
 	}
 

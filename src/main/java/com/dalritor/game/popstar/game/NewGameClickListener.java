@@ -7,9 +7,9 @@ import com.dalritor.game.popstar.assets.Assets;
 import com.dalritor.game.popstar.scoring.ScoreTable;
 
 class NewGameClickListener implements a {
-    final GameScreen2 outer;
+    final MenuScreen outer;
 
-    NewGameClickListener(GameScreen2 screen) {
+    NewGameClickListener(MenuScreen screen) {
         this.outer = screen;
     }
 

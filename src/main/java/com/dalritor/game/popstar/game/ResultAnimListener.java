@@ -7,12 +7,12 @@ import com.dalritor.game.widget.SpriteButton;
 import com.dalritor.game.popstar.scoring.ScoreTable;
 
 class ResultAnimListener implements h {
-    final GameScreen2 outer;
+    final MenuScreen outer;
     private final SpriteButton firstActor;
     private final SpriteButton secondActor;
     private final SpriteButton thirdActor;
 
-    ResultAnimListener(GameScreen2 screen, SpriteButton first, SpriteButton second, SpriteButton third) {
+    ResultAnimListener(MenuScreen screen, SpriteButton first, SpriteButton second, SpriteButton third) {
         this.outer = screen;
         this.firstActor = first;
         this.secondActor = second;

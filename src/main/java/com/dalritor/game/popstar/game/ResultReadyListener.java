@@ -11,7 +11,7 @@ class ResultReadyListener implements h {
     }
 
     /**
-     * Turns on particle drawing in GameScreen2.draw once the final button slide completes.
+     * Turns on particle drawing in MenuScreen.draw once the final button slide completes.
      */
     @Override
     public void a(a_2 action) {

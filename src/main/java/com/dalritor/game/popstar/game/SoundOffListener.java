@@ -5,9 +5,9 @@ import com.badlogic.gdx.d.a.b_2;
 import com.dalritor.game.popstar.scoring.ScoreTable;
 
 class SoundOffListener implements a {
-    final GameScreen2 outer;
+    final MenuScreen outer;
 
-    SoundOffListener(GameScreen2 screen) {
+    SoundOffListener(MenuScreen screen) {
         this.outer = screen;
     }
 

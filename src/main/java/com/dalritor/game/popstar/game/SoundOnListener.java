@@ -5,9 +5,9 @@ import com.badlogic.gdx.d.a.b_2;
 import com.dalritor.game.popstar.scoring.ScoreTable;
 
 class SoundOnListener implements a {
-    final GameScreen2 outer;
+    final MenuScreen outer;
 
-    SoundOnListener(GameScreen2 screen) {
+    SoundOnListener(MenuScreen screen) {
         this.outer = screen;
     }
 

@@ -246,7 +246,7 @@ public class LevelTest {
 		assertTrue(d.actors().contains(s.levelUpBanner));
 		assertEquals(Assets.getInstance().gameOverSprite.i(), s.levelUpBanner.g_3, 0);
 		d.run(2);
-		assertTrue(d.screen() instanceof GameScreen2);
+		assertTrue(d.screen() instanceof MenuScreen);
 		assertTrue(d.texts().contains("BEST SCORE: 2999"));
 	}
 
@@ -273,6 +273,6 @@ public class LevelTest {
 		d.key(4);
 		d.run(0.6);
 		d.tap(d.actors().get(d.actors().size() - 1));
-		assertTrue(d.screen() instanceof GameScreen2);
+		assertTrue(d.screen() instanceof MenuScreen);
 	}
 }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.ad;
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.g2d.t;
 import com.badlogic.gdx.utils.a;
-import com.dalritor.game.framework.BaseScreen2;
+import com.dalritor.game.framework.StageScreen;
 import com.dalritor.game.framework.GameBase;
 import com.dalritor.game.vector.VectorFactory;
 import com.dalritor.game.widget.SpriteActor;
@@ -19,7 +19,7 @@ import com.dalritor.game.popstar.assets.Assets;
  * Menu screen: the title slides in, then the buttons and sound icon, and only then are particles
  * drawn.
  */
-public class GameScreen2 extends BaseScreen2 {
+public class MenuScreen extends StageScreen {
     h particleEffect;
     a particles;
     SpriteActor soundOffActor;
@@ -27,7 +27,7 @@ public class GameScreen2 extends BaseScreen2 {
     int bestScore = 0;
     boolean effectsVisible = false;
 
-    public GameScreen2(GameBase game) {
+    public MenuScreen(GameBase game) {
         super(game);
     }
 

@@ -5,10 +5,10 @@ import com.dalritor.game.widget.ScaledActor;
 /**
  * A screen whose actors live in stage, the root group, which receives the touches.
  */
-public class BaseScreen2 extends BaseScreen {
+public class StageScreen extends BaseScreen {
 	public ScaledActor stage = new ScaledActor("stage");
 
-	public BaseScreen2(GameBase game) {
+	public StageScreen(GameBase game) {
 		super(game);
 	}
 
