@@ -6,8 +6,8 @@ import android.os.Message;
 class ActivityMessageHandler implements Handler.Callback {
 	final PopStarActivity activity;
 
-	ActivityMessageHandler(PopStarActivity my) {
-		activity = my;
+	ActivityMessageHandler(PopStarActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

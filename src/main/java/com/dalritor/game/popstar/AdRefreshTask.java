@@ -5,17 +5,17 @@ import com.dalritor.game.popstarlib.ActivityAdHelper;
 class AdRefreshTask implements Runnable {
 	final PopStarActivity activity;
 	
-	AdRefreshTask(PopStarActivity my) {
-		activity = my;
+	AdRefreshTask(PopStarActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
 	public void run() {
 		// Does nothing until onCreate has built the container. Otherwise it clears the container
 		// and then shows a banner.
-		if(activity.gameContainer != null){
-			activity.gameContainer.removeAllViews();
-			ActivityAdHelper.showBanner(activity, activity.gameContainer);
+		if(activity.adContainer != null){
+			activity.adContainer.removeAllViews();
+			ActivityAdHelper.showBanner(activity, activity.adContainer);
 		}
 	}
 }

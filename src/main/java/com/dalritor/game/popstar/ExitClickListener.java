@@ -7,8 +7,8 @@ import android.content.SharedPreferences.Editor;
 
 class ExitClickListener implements DialogInterface.OnClickListener {
 	final PopStarActivity activity;
-	ExitClickListener(PopStarActivity my){
-		activity = my;
+	ExitClickListener(PopStarActivity activity){
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
@@ -19,7 +19,7 @@ class ExitClickListener implements DialogInterface.OnClickListener {
 						Context.MODE_PRIVATE);
 		Editor editor = settings.edit();
 		editor.putInt("RUN_TIMES", 0).commit();
-		activity.exitDialog.dismiss();
+		activity.rateDialog.dismiss();
 		activity.finish();
 	}
 }

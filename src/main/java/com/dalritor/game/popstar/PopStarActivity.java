@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public class PopStarActivity extends AndroidApplication implements
 		ConfigListener {
-	LinearLayout gameContainer;
+	LinearLayout adContainer;
 
 	public static List configs = null;
 
@@ -81,23 +81,23 @@ public class PopStarActivity extends AndroidApplication implements
 	protected void onPrepared() {
 	}
 
-	AlertDialog exitDialog;
+	AlertDialog rateDialog;
 
 	public void showAd() {
 		ActivityAdHelper.openMoreActivity(this);
 	}
 
 	protected void showRateDialog() {
-		// Both click listeners dismiss exitDialog, so it has to be assigned before either button
+		// Both click listeners dismiss rateDialog, so it has to be assigned before either button
 		// can be pressed.
-		exitDialog = new AlertDialog.Builder(this)
+		rateDialog = new AlertDialog.Builder(this)
 				.setTitle("Do you enjoy this game?")
 				.setMessage(
 						"If you enjoy this game, please rate it so we can keep serving you with FREE game like this. Would you like to rate it?")
 				.setPositiveButton("Rate It!", new RateClickListener(this))
 				.setNegativeButton("Exit", new ExitClickListener(this))
 				.create();
-		exitDialog.show();
+		rateDialog.show();
 
 	}
 
@@ -170,8 +170,8 @@ public class PopStarActivity extends AndroidApplication implements
 		layout.addView(gameView, gameParams);
 
 		// now the ad container
-		this.gameContainer = new LinearLayout(this);
-		layout.addView(gameContainer, containerParams);
+		this.adContainer = new LinearLayout(this);
+		layout.addView(adContainer, containerParams);
 
 		ActivityAdHelper.onActivityCreate(this);
 		ActivityAdHelper.startSplashActivity(this);
@@ -196,7 +196,7 @@ public class PopStarActivity extends AndroidApplication implements
 		super.onResume();
 		ActivityAdHelper.onActivityResume(this);
 		// The banner is shown again on every resume.
-		ActivityAdHelper.showBanner(this, gameContainer);
+		ActivityAdHelper.showBanner(this, adContainer);
 
 	}
 }

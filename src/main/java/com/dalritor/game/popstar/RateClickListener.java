@@ -10,8 +10,8 @@ import android.net.Uri;
 class RateClickListener implements DialogInterface.OnClickListener {
 	final PopStarActivity activity;
 	
-	RateClickListener(PopStarActivity my) {
-		activity = my;
+	RateClickListener(PopStarActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
@@ -30,7 +30,7 @@ class RateClickListener implements DialogInterface.OnClickListener {
 				Context.MODE_PRIVATE);
 		settings.edit().putInt("RATE_IT", 1).commit();
 		// Dismisses and finishes whether or not the market intent started.
-		activity.exitDialog.dismiss();
+		activity.rateDialog.dismiss();
 		activity.finish();
 	}
 }

@@ -8,18 +8,15 @@ public class VectorFactory {
 	 * Passes the three values to d.a unchanged; createScaled is the variant that applies
 	 * ScreenScale to x and y.
 	 */
-	public static d create(float x, float y, float z) {
-		d narrowedTo2D = d.a(x, y, z);
-		return narrowedTo2D;
-
+	public static d create(float x, float y, float duration) {
+		return d.a(x, y, duration);
 	}
 
 	/**
 	 * Same as create, with x and y multiplied by the current screen scale.
 	 */
-	public static d createScaled(float x, float y, float z) {
-		d vec = d.a(x * ScreenScale.scaleX,
-				y * ScreenScale.scaleY, z);
-		return vec;
+	public static d createScaled(float x, float y, float duration) {
+		return d.a(x * ScreenScale.scaleX,
+				y * ScreenScale.scaleY, duration);
 	}
 }

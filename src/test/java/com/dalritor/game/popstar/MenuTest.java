@@ -37,7 +37,7 @@ public class MenuTest {
 
 	@Before
 	public void reset() {
-		ScoreTable.enabled = true;
+		ScoreTable.soundEnabled = true;
 		ScoreTable.startLevel = 1;
 	}
 
@@ -71,10 +71,10 @@ public class MenuTest {
 		b_2 on = (b_2) GameDriver.field(d.screen(), MenuScreen.class, "soundOnActor");
 		b_2 off = (b_2) GameDriver.field(d.screen(), MenuScreen.class, "soundOffActor");
 		d.tap(on);
-		assertFalse(ScoreTable.enabled);
+		assertFalse(ScoreTable.soundEnabled);
 		assertTrue(d.actors().contains(off) && !d.actors().contains(on));
 		d.tap(off);
-		assertTrue(ScoreTable.enabled);
+		assertTrue(ScoreTable.soundEnabled);
 		assertTrue(d.actors().contains(on) && !d.actors().contains(off));
 	}
 

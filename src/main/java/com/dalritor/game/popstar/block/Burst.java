@@ -20,9 +20,9 @@ public class Burst {
     boolean done = false;
     int row, column;
 
-    y lightRegion;
-    y midRegion;
-    y darkRegion;
+    y mediumRegion;
+    y smallRegion;
+    y tinyRegion;
 
     List particles = new ArrayList();
 
@@ -34,112 +34,112 @@ public class Burst {
         // A null color throws here. A color with no case leaves all three regions null.
         switch (color) {
             case RED:
-                lightRegion = Assets.getInstance().redMedium;
-                midRegion = Assets.getInstance().redSmall;
-                darkRegion = Assets.getInstance().redTiny;
+                mediumRegion = Assets.getInstance().redMedium;
+                smallRegion = Assets.getInstance().redSmall;
+                tinyRegion = Assets.getInstance().redTiny;
                 break;
             case BLUE:
-                lightRegion = Assets.getInstance().blueMedium;
-                midRegion = Assets.getInstance().blueSmall;
-                darkRegion = Assets.getInstance().blueTiny;
+                mediumRegion = Assets.getInstance().blueMedium;
+                smallRegion = Assets.getInstance().blueSmall;
+                tinyRegion = Assets.getInstance().blueTiny;
                 break;
             case GREEN:
-                lightRegion = Assets.getInstance().greenMedium;
-                midRegion = Assets.getInstance().greenSmall;
-                darkRegion = Assets.getInstance().greenTiny;
+                mediumRegion = Assets.getInstance().greenMedium;
+                smallRegion = Assets.getInstance().greenSmall;
+                tinyRegion = Assets.getInstance().greenTiny;
                 break;
             case PINK:
-                lightRegion = Assets.getInstance().pinkMedium;
-                midRegion = Assets.getInstance().pinkSmall;
-                darkRegion = Assets.getInstance().pinkTiny;
+                mediumRegion = Assets.getInstance().pinkMedium;
+                smallRegion = Assets.getInstance().pinkSmall;
+                tinyRegion = Assets.getInstance().pinkTiny;
                 break;
             case YELLOW:
-                lightRegion = Assets.getInstance().yellowMedium;
-                midRegion = Assets.getInstance().yellowSmall;
-                darkRegion = Assets.getInstance().yellowTiny;
+                mediumRegion = Assets.getInstance().yellowMedium;
+                smallRegion = Assets.getInstance().yellowSmall;
+                tinyRegion = Assets.getInstance().yellowTiny;
                 break;
         }
 
         // Every particle starts at x = column·48 + 20 and y = row·50. For row 2, column 3 that is
         // (164, 100). The fourth argument is the y at which a particle switches to state 1, from
         // 20 to 65 above the start. Particles mostly come in pairs that share that limit and
-        // mirror the first velocity component, which keeps the spray symmetric.
-        SpriteActor sprite = new SpriteActor(darkRegion);
+        // mirror the first acceleration component, which keeps the spray symmetric.
+        SpriteActor sprite = new SpriteActor(tinyRegion);
         particles.add(new Particle(this, column * 48 + 20, row * 50,
                 row * 50 + 60, new ag(), new ag(-200, -900), sprite));
-        sprite = new SpriteActor(darkRegion);
+        sprite = new SpriteActor(tinyRegion);
         particles.add(new Particle(this, column * 48 + 20, row * 50,
                 row * 50 + 60, new ag(), new ag(200, -900), sprite));
-        sprite = new SpriteActor(midRegion);
+        sprite = new SpriteActor(smallRegion);
         particles.add(new Particle(this, column * 48 + 20, row * 50,
                 row * 50 + 50, new ag(), new ag(-190, -850), sprite));
-        sprite = new SpriteActor(midRegion);
+        sprite = new SpriteActor(smallRegion);
         particles.add(new Particle(this, column * 48 + 20, row * 50,
                 row * 50 + 50, new ag(), new ag(190, -850), sprite));
-        sprite = new SpriteActor(darkRegion);
+        sprite = new SpriteActor(tinyRegion);
         particles.add(new Particle(this, column * 48 + 20, row * 50,
                 row * 50 + 45, new ag(), new ag(-180, -800), sprite));
-        sprite = new SpriteActor(darkRegion);
+        sprite = new SpriteActor(tinyRegion);
         particles.add(new Particle(this, column * 48 + 20, row * 50,
                 row * 50 + 45, new ag(), new ag(180, -800), sprite));
-        sprite = new SpriteActor(darkRegion);
+        sprite = new SpriteActor(tinyRegion);
         particles.add(new Particle(this, column * 48 + 20, row * 50,
                 row * 50 + 40, new ag(), new ag(-160, -780), sprite));
-        sprite = new SpriteActor(darkRegion);
+        sprite = new SpriteActor(tinyRegion);
         particles.add(new Particle(this, column * 48 + 20, row * 50,
                 row * 50 + 40, new ag(), new ag(160, -780), sprite));
-        sprite = new SpriteActor(darkRegion);
+        sprite = new SpriteActor(tinyRegion);
         particles.add(new Particle(this, column * 48 + 20, row * 50,
                 row * 50 + 35, new ag(), new ag(-200, -800), sprite));
-        sprite = new SpriteActor(midRegion);
+        sprite = new SpriteActor(smallRegion);
         particles.add(new Particle(this, column * 48 + 20, row * 50,
                 row * 50 + 35, new ag(), new ag(200, -800), sprite));
-        sprite = new SpriteActor(lightRegion);
+        sprite = new SpriteActor(mediumRegion);
         particles.add(new Particle(this, column * 48 + 20, row * 50,
                 row * 50 + 30, new ag(), new ag(-120, -800), sprite));
-        sprite = new SpriteActor(midRegion);
+        sprite = new SpriteActor(smallRegion);
         particles.add(new Particle(this, column * 48 + 20, row * 50,
                 row * 50 + 30, new ag(), new ag(120, -800), sprite));
-        sprite = new SpriteActor(darkRegion);
+        sprite = new SpriteActor(tinyRegion);
         particles.add(new Particle(this, column * 48 + 20, row * 50,
                 row * 50 + 25, new ag(), new ag(-100, -800), sprite));
-        sprite = new SpriteActor(midRegion);
+        sprite = new SpriteActor(smallRegion);
         particles.add(new Particle(this, column * 48 + 20, row * 50,
                 row * 50 + 25, new ag(), new ag(100, -800), sprite));
-        sprite = new SpriteActor(darkRegion);
+        sprite = new SpriteActor(tinyRegion);
         particles.add(new Particle(this, column * 48 + 20, row * 50,
                 row * 50 + 65, new ag(), new ag(-80, -900), sprite));
-        sprite = new SpriteActor(darkRegion);
+        sprite = new SpriteActor(tinyRegion);
         particles.add(new Particle(this, column * 48 + 20, row * 50,
                 row * 50 + 65, new ag(), new ag(80, -900), sprite));
-        sprite = new SpriteActor(lightRegion);
+        sprite = new SpriteActor(mediumRegion);
         particles.add(new Particle(this, column * 48 + 20, row * 50,
                 row * 50 + 55, new ag(), new ag(-70, -800), sprite));
-        sprite = new SpriteActor(lightRegion);
+        sprite = new SpriteActor(mediumRegion);
         particles.add(new Particle(this, column * 48 + 20, row * 50,
                 row * 50 + 55, new ag(), new ag(70, -800), sprite));
-        sprite = new SpriteActor(darkRegion);
+        sprite = new SpriteActor(tinyRegion);
         particles.add(new Particle(this, column * 48 + 20, row * 50,
                 row * 50 + 50, new ag(), new ag(-50, -800), sprite));
-        sprite = new SpriteActor(darkRegion);
+        sprite = new SpriteActor(tinyRegion);
         particles.add(new Particle(this, column * 48 + 20, row * 50,
                 row * 50 + 50, new ag(), new ag(50, -800), sprite));
-        sprite = new SpriteActor(darkRegion);
+        sprite = new SpriteActor(tinyRegion);
         particles.add(new Particle(this, column * 48 + 20, row * 50,
                 row * 50 + 40, new ag(), new ag(-40, -700), sprite));
-        sprite = new SpriteActor(lightRegion);
+        sprite = new SpriteActor(mediumRegion);
         particles.add(new Particle(this, column * 48 + 20, row * 50,
                 row * 50 + 40, new ag(), new ag(40, -700), sprite));
-        sprite = new SpriteActor(darkRegion);
+        sprite = new SpriteActor(tinyRegion);
         particles.add(new Particle(this, column * 48 + 20, row * 50,
                 row * 50 + 30, new ag(), new ag(30, -600), sprite));
-        sprite = new SpriteActor(midRegion);
+        sprite = new SpriteActor(smallRegion);
         particles.add(new Particle(this, column * 48 + 20, row * 50,
                 row * 50 + 30, new ag(), new ag(-30, -600), sprite));
-        sprite = new SpriteActor(lightRegion);
+        sprite = new SpriteActor(mediumRegion);
         particles.add(new Particle(this, column * 48 + 20, row * 50,
                 row * 50 + 20, new ag(), new ag(30, -800), sprite));
-        sprite = new SpriteActor(darkRegion);
+        sprite = new SpriteActor(tinyRegion);
         particles.add(new Particle(this, column * 48 + 20, row * 50,
                 row * 50 + 20, new ag(), new ag(-30, -800), sprite));
     }

@@ -12,47 +12,43 @@ public class Particle {
     boolean finished;
     int state;
     SpriteActor sprite;
-    public ag offset;
-    public ag position;
     public ag velocity;
+    public ag position;
+    public ag acceleration;
     float elapsed;
     int fallLimit;
 
-    public Particle(Burst burst, int x, int y, int fallLimit, ag offset,
-                    ag velocity, SpriteActor sprite) {
+    public Particle(Burst burst, int x, int y, int fallLimit, ag velocity,
+                    ag acceleration, SpriteActor sprite) {
         this.burst = burst;
         this.finished = false;
         this.state = 0;
-
-        this.state = 0;
-        this.finished = false;
         this.position = new ag(x, y);
-        this.offset = offset;
+        this.velocity = velocity;
         this.sprite = sprite;
         this.sprite.e_3 = x;
         this.sprite.f = y;
         burst.board.addScaled(this.sprite);
-        this.velocity = velocity;
-        this.state = 0;
+        this.acceleration = acceleration;
         this.fallLimit = fallLimit;
     }
 
     /**
-     * In state 0 offset gains velocity.f negated, so f = -900 adds 14.4 per 0.016 s frame. Once
-     * position.f passes fallLimit, state 1 adds velocity.f as given.
+     * In state 0 velocity gains acceleration.f negated, so f = -900 adds 14.4 per 0.016 s frame.
+     * Once position.f passes fallLimit, state 1 adds acceleration.f as given.
      */
     public void update(float delta) {
         switch (this.state) {
             case 0:
-                offset.a(velocity.e * delta, -velocity.f * delta);
-                position.a(offset.e * delta, offset.f * delta);
+                velocity.a(acceleration.e * delta, -acceleration.f * delta);
+                position.a(velocity.e * delta, velocity.f * delta);
                 if (position.f > this.fallLimit) {
                     this.state = 1;
                 }
                 break;
             case 1:
-                offset.a(velocity.e * delta, velocity.f * delta);
-                position.a(offset.e * delta, offset.f * delta);
+                velocity.a(acceleration.e * delta, acceleration.f * delta);
+                position.a(velocity.e * delta, velocity.f * delta);
                 break;
         }
         elapsed += delta;

@@ -24,7 +24,7 @@ class ContinueLevelListener implements com.badlogic.gdx.d.a.b.a {
 	 */
 	@Override
     public void a(b_2 actor, float x, float y) {
-		if (ScoreTable.enabled) Assets.getInstance().sounds.playSound("button");
+		if (ScoreTable.soundEnabled) Assets.getInstance().sounds.playSound("button");
 
         // Read the saved current level and continue from there
         ScoreTable.startLevel = ((PopStarGame)owner.game).getPrefs().getInt("CURRENT_LEVEL", 1);

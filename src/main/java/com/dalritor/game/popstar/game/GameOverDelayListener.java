@@ -22,6 +22,6 @@ class GameOverDelayListener implements h {
     public void a(a_2 event) {
 		// The 1.5f delay starts only after the entry move ends; GameOverDestroyListener follows
 		// it.
-		parent.owner.levelUpBanner.a(com.badlogic.gdx.d.a.a.b.b(1.5f).a(new GameOverDestroyListener(this)));
+		parent.owner.gameOverBanner.a(com.badlogic.gdx.d.a.a.b.b(1.5f).a(new GameOverDestroyListener(this)));
 	}
 }

@@ -29,19 +29,19 @@ class GameOverListener implements h {
 
 	@Override
     public void a(a_2 event) {
-		if (ScoreTable.enabled) Assets.getInstance().sounds.playSound("gameover");
+		if (ScoreTable.soundEnabled) Assets.getInstance().sounds.playSound("gameover");
 
-		// levelUpBanner holds the game over banner; GameOverDelayListener and
+		// gameOverBanner must be set here, because GameOverDelayListener and
 		// GameOverDestroyListener both reach it through this field.
-		owner.levelUpBanner = new SpriteActor(new ad(Assets.getInstance().gameOverSprite));
-		owner.levelUpBanner.e_3 = 0;
-		owner.levelUpBanner.f = 800;
+		owner.gameOverBanner = new SpriteActor(new ad(Assets.getInstance().gameOverSprite));
+		owner.gameOverBanner.e_3 = 0;
+		owner.gameOverBanner.f = 800;
 		// The move target x is (480 - g_3) / 2; for example, a g_3 of 300 gives 90.
-		owner.stage.addScaled(owner.levelUpBanner);
+		owner.stage.addScaled(owner.gameOverBanner);
 
 		// Centre the banner
-		owner.levelUpBanner.a(VectorFactory.createScaled(
-		                         (480 - owner.levelUpBanner.g_3) / 2, 420, 0.8f
+		owner.gameOverBanner.a(VectorFactory.createScaled(
+		                         (480 - owner.gameOverBanner.g_3) / 2, 420, 0.8f
 		                         ).a(new GameOverDelayListener(this))
 		                     );
 	}

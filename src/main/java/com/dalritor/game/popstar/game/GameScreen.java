@@ -70,8 +70,8 @@ public class GameScreen extends StageScreen
 	
 	// Screen banner for when a stage is cleared
 	SpriteActor stageBanner;
+	SpriteActor gameOverBanner;
 	SpriteActor levelUpBanner;
-	SpriteActor overlayBanner;
 
 	com.badlogic.gdx.d.a.b.b bestScoreLabel;
 	com.badlogic.gdx.d.a.b.b bestScoreValueLabel;
@@ -446,7 +446,7 @@ public class GameScreen extends StageScreen
 		    return;
 		}
 		state = PopupType.STAGE_CLEAR;
-		if( ScoreTable.enabled )
+		if( ScoreTable.soundEnabled )
 		{
 			Assets.getInstance().sounds.playSound("stageclear");
 		}
@@ -487,7 +487,7 @@ public class GameScreen extends StageScreen
 		if( selectedBlocks.size() > 1 )
 		{
 			// Play a selection click
-		    if( ScoreTable.enabled )
+		    if( ScoreTable.soundEnabled )
             {
 				Assets.getInstance().sounds.playSound("click");
             }
@@ -673,7 +673,7 @@ public class GameScreen extends StageScreen
 					{
 						// Update the bonus as blocks on the bottom row 
 						// get eliminated
-						if( ScoreTable.enabled )
+						if( ScoreTable.soundEnabled )
                         {
 							Assets.getInstance().sounds.playSound("destroy");
                         }
@@ -752,7 +752,7 @@ public class GameScreen extends StageScreen
 					} 
 					else
 					{
-						if( ScoreTable.enabled )
+						if( ScoreTable.soundEnabled )
                         {
                             Assets.getInstance().sounds.playSound("destroy");
                         }
@@ -889,7 +889,7 @@ public class GameScreen extends StageScreen
 	
 	public void removeSelectedBlocks()
 	{
-		if( ScoreTable.enabled )
+		if( ScoreTable.soundEnabled )
         {
             Assets.getInstance().sounds.playSound("destroy");
         }
@@ -920,39 +920,39 @@ public class GameScreen extends StageScreen
 		// Praise banner for larger groups
 		if( selectedBlocks.size() > 12 )
 		{
-        	SpriteActor someFrame = new SpriteActor(Assets.getInstance().fantasticSprite);
-            someFrame.e_3 = (480 - someFrame.g_3) / 2;
-            someFrame.f = 480;
-            stage.addScaled( someFrame );
-            someFrame.a( com.badlogic.gdx.d.a.a.b.b( 0.5f )
-            		.a ( new TimerPulseUpListener(this, someFrame )) );
+        	SpriteActor praiseBanner = new SpriteActor(Assets.getInstance().fantasticSprite);
+            praiseBanner.e_3 = (480 - praiseBanner.g_3) / 2;
+            praiseBanner.f = 480;
+            stage.addScaled( praiseBanner );
+            praiseBanner.a( com.badlogic.gdx.d.a.a.b.b( 0.5f )
+            		.a ( new TimerPulseUpListener(this, praiseBanner )) );
 		}
 		else if( selectedBlocks.size() > 9 )
 		{
-			SpriteActor someFrame = new SpriteActor(Assets.getInstance().excellentSprite);
-            someFrame.e_3 = (480 - someFrame.g_3) / 2;
-            someFrame.f = 480;
-            stage.addScaled( someFrame );
-            someFrame.a( com.badlogic.gdx.d.a.a.b.b( 0.5f )
-            		.a ( new ScorePulseUpListener(this, someFrame )) );
+			SpriteActor praiseBanner = new SpriteActor(Assets.getInstance().excellentSprite);
+            praiseBanner.e_3 = (480 - praiseBanner.g_3) / 2;
+            praiseBanner.f = 480;
+            stage.addScaled( praiseBanner );
+            praiseBanner.a( com.badlogic.gdx.d.a.a.b.b( 0.5f )
+            		.a ( new ScorePulseUpListener(this, praiseBanner )) );
 		}
 		else if( selectedBlocks.size() > 7 )
 		{
-			SpriteActor someFrame = new SpriteActor(Assets.getInstance().goodSprite);
-            someFrame.e_3 = (480 - someFrame.g_3) / 2;
-            someFrame.f = 480;
-            stage.addScaled( someFrame );
-            someFrame.a( com.badlogic.gdx.d.a.a.b.b( 0.5f )
-            		.a ( new ButtonPulseUpListener(this, someFrame )) );
+			SpriteActor praiseBanner = new SpriteActor(Assets.getInstance().goodSprite);
+            praiseBanner.e_3 = (480 - praiseBanner.g_3) / 2;
+            praiseBanner.f = 480;
+            stage.addScaled( praiseBanner );
+            praiseBanner.a( com.badlogic.gdx.d.a.a.b.b( 0.5f )
+            		.a ( new ButtonPulseUpListener(this, praiseBanner )) );
 		}
 		else if( selectedBlocks.size() > 5 )
 		{
-			SpriteActor someFrame = new SpriteActor(Assets.getInstance().coolSprite);
-            someFrame.e_3 = (480 - someFrame.g_3) / 2;
-            someFrame.f = 480;
-            stage.addScaled( someFrame );
-            someFrame.a( com.badlogic.gdx.d.a.a.b.b( 0.5f )
-            		.a ( new PanelPulseUpListener(this, someFrame )) );
+			SpriteActor praiseBanner = new SpriteActor(Assets.getInstance().coolSprite);
+            praiseBanner.e_3 = (480 - praiseBanner.g_3) / 2;
+            praiseBanner.f = 480;
+            stage.addScaled( praiseBanner );
+            praiseBanner.a( com.badlogic.gdx.d.a.a.b.b( 0.5f )
+            		.a ( new PanelPulseUpListener(this, praiseBanner )) );
 		}
 		
 		// Fly a points label from each popped block to the score

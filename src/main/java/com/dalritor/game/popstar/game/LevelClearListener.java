@@ -18,7 +18,7 @@ class LevelClearListener implements h {
      */
     @Override
     public void a(a_2 action) {
-        this.outer.owner.parent.owner.stage.b(this.outer.owner.parent.owner.overlayBanner);
+        this.outer.owner.parent.owner.stage.b(this.outer.owner.parent.owner.levelUpBanner);
         // Incremented before saving, so the stored CURRENT_LEVEL already holds the next level.
         ++ScoreTable.startLevel;
         ((PopStarGame)this.outer.owner.parent.owner.game).getPrefs().putInt("CURRENT_LEVEL", ScoreTable.startLevel);

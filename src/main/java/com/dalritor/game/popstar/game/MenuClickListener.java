@@ -18,8 +18,8 @@ class MenuClickListener implements com.badlogic.gdx.d.a.b.a {
 
 	@Override
     public void a(b_2 actor, float x, float y) {
-		// The sound plays only while ScoreTable.enabled is true; requestAd runs either way.
-		if (ScoreTable.enabled) Assets.getInstance().sounds.playSound("button");
+		// The sound plays only while ScoreTable.soundEnabled is true; requestAd runs either way.
+		if (ScoreTable.soundEnabled) Assets.getInstance().sounds.playSound("button");
         ((PopStarGame)owner.game).requestAd();
 	}
 }

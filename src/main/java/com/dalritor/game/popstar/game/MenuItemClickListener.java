@@ -18,7 +18,7 @@ class MenuItemClickListener implements a {
      */
     @Override
     public void a(b_2 event, float x, float y) {
-        if (ScoreTable.enabled) {
+        if (ScoreTable.soundEnabled) {
             Assets.getInstance().sounds.playSound("button");
         }
         this.outer.game.setScreen(this.outer.game.createScreen(0));

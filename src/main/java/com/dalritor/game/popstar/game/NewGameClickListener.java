@@ -19,7 +19,7 @@ class NewGameClickListener implements a {
      */
     @Override
     public void a(b_2 event, float x, float y) {
-        if (ScoreTable.enabled) {
+        if (ScoreTable.soundEnabled) {
             Assets.getInstance().sounds.playSound("button");
         }
         // The in-memory level and the saved prefs are reset together, so a later read of

@@ -27,8 +27,8 @@ class PanelHideListener implements a {
      */
     @Override
     public void a(b_2 actor, float x, float y) {
-        // The click plays only while ScoreTable.enabled, the flag the sound icons toggle.
-        if(ScoreTable.enabled) {
+        // The click plays only while ScoreTable.soundEnabled, the flag the sound icons toggle.
+        if(ScoreTable.soundEnabled) {
             Assets.getInstance().sounds.playSound("button");
         }
 

@@ -14,7 +14,7 @@ class SoundOffListener implements a {
     @Override
     public void a(b_2 actor, float x, float y) {
         this.outer.stage.b(this.outer.soundOnActor);
-        ScoreTable.enabled = false;
+        ScoreTable.soundEnabled = false;
         this.outer.stage.a(this.outer.soundOffActor);
     }
 }

@@ -14,7 +14,7 @@ class SoundOnListener implements a {
     @Override
     public void a(b_2 actor, float x, float y) {
         this.outer.stage.b(this.outer.soundOffActor);
-        ScoreTable.enabled = true;
+        ScoreTable.soundEnabled = true;
         this.outer.stage.a(this.outer.soundOnActor);
     }
 }

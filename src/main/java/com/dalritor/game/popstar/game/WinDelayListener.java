@@ -21,6 +21,6 @@ class WinDelayListener implements h {
 	@Override
     public void a(a_2 event) {
 		// The hold lasts 2f, longer than the 1.5f game over hold, and then WinExitListener runs.
-		parent.owner.overlayBanner.a(com.badlogic.gdx.d.a.a.b.b(2f).a(new WinExitListener(this)));
+		parent.owner.levelUpBanner.a(com.badlogic.gdx.d.a.a.b.b(2f).a(new WinExitListener(this)));
 	}
 }

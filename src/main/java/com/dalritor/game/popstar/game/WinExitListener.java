@@ -23,7 +23,7 @@ class WinExitListener implements h {
     public void a(a_2 event) {
 		// The banner moves to 480f, 800f over 0.8f; LevelClearListener runs only after that move
 		// finishes.
-		owner.parent.owner.overlayBanner.a(
+		owner.parent.owner.levelUpBanner.a(
 		                             VectorFactory.createScaled(480f, 800f, 0.8f).a(
 		                                 new LevelClearListener(this)));
 	}

@@ -23,20 +23,20 @@ class WinListener implements h {
 
 	@Override
     public void a(a_2 event) {
-		if (ScoreTable.enabled) Assets.getInstance().sounds.playSound("win");
+		if (ScoreTable.soundEnabled) Assets.getInstance().sounds.playSound("win");
 
-		// overlayBanner must be set here, because WinDelayListener and WinExitListener read it
+		// levelUpBanner must be set here, because WinDelayListener and WinExitListener read it
 		// after the move.
-		owner.overlayBanner = new SpriteActor(new ad(Assets.getInstance().levelUpSprite));
-		owner.overlayBanner.e_3 = -200;
-		owner.overlayBanner.f = 800;
-		owner.stage.addScaled(owner.overlayBanner);
+		owner.levelUpBanner = new SpriteActor(new ad(Assets.getInstance().levelUpSprite));
+		owner.levelUpBanner.e_3 = -200;
+		owner.levelUpBanner.f = 800;
+		owner.stage.addScaled(owner.levelUpBanner);
 		// drawParticles is turned on as the banner enters; nothing here turns it off.
 		owner.drawParticles = true;
 
 		// Centre the banner
-		owner.overlayBanner.a(VectorFactory.createScaled(
-		                              (480 - owner.overlayBanner.g_3) / 2, 300, 0.8f
+		owner.levelUpBanner.a(VectorFactory.createScaled(
+		                              (480 - owner.levelUpBanner.g_3) / 2, 300, 0.8f
 		                              ).a(new WinDelayListener(this))
 		                     );
 	}

@@ -1,7 +1,7 @@
 package com.dalritor.game.popstar.scoring;
 
 public class ScoreTable {
-	public static boolean enabled  = true;
+	public static boolean soundEnabled  = true;
 	public static int startLevel  = 1;
 	/**
 	 * Values strictly increase from 1000 to 700000 across 57 entries, so comparisons may assume

@@ -28,7 +28,7 @@ public class LevelTest {
 
 	@Before
 	public void reset() {
-		ScoreTable.enabled = true;
+		ScoreTable.soundEnabled = true;
 		ScoreTable.startLevel = 1;
 	}
 
@@ -208,8 +208,8 @@ public class LevelTest {
 		for (int r = 0; r < 3; r++)
 			assertFalse(d.actors().contains(image(r, 0)));
 		d.run(1.5);
-		assertTrue(d.actors().contains(s.overlayBanner));
-		assertEquals(Assets.getInstance().levelUpSprite.i(), s.overlayBanner.g_3, 0);
+		assertTrue(d.actors().contains(s.levelUpBanner));
+		assertEquals(Assets.getInstance().levelUpSprite.i(), s.levelUpBanner.g_3, 0);
 		d.run(4);
 		assertEquals(3, ScoreTable.startLevel);
 		assertEquals(3, GameDriver.prefs().getInt("CURRENT_LEVEL", 0));
@@ -243,8 +243,8 @@ public class LevelTest {
 		assertEquals(0, GameDriver.prefs().getInt("CURRENT_SCORE", -1));
 		assertEquals(2999, GameDriver.prefs().getInt("BEST_SCORE", 0));
 		d.run(1.5);
-		assertTrue(d.actors().contains(s.levelUpBanner));
-		assertEquals(Assets.getInstance().gameOverSprite.i(), s.levelUpBanner.g_3, 0);
+		assertTrue(d.actors().contains(s.gameOverBanner));
+		assertEquals(Assets.getInstance().gameOverSprite.i(), s.gameOverBanner.g_3, 0);
 		d.run(2);
 		assertTrue(d.screen() instanceof MenuScreen);
 		assertTrue(d.texts().contains("BEST SCORE: 2999"));
