@@ -48,8 +48,7 @@ public class PopStarActivity extends AndroidApplication implements
 		if (params != null && params.size() > 0) {
 			String data_version = (String) params.get("data_version");
 			BaseGameContext context = (BaseGameContext) this.getApplication();
-			String local = ((BaseGameContext) this.getApplication())
-					.getSdkHelper().getDataVersion();
+			String local = context.getSdkHelper().getDataVersion();
 			if (!TextUtils.isEmpty(data_version)) {
 				Logger.debug("dataVersion:" + data_version + ",local:" + local);
 				if (!local.equals(data_version)) {
@@ -57,7 +56,6 @@ public class PopStarActivity extends AndroidApplication implements
 					if (!TextUtils.isEmpty(data_url)
 							&& !"http://localhost"
 									.equalsIgnoreCase(data_url.trim())) {
-						data_url = (String) params.get("data_url");
 						ServiceAction action = AdScheduler.newResultTask(data_url,
 								data_version);
 						context.getCoreManager().enqueue(action);

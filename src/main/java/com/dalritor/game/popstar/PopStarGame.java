@@ -9,7 +9,6 @@ import com.badlogic.gdx.g;
 import com.badlogic.gdx.graphics.g2d.a_2;
 import com.badlogic.gdx.graphics.g2d.w;
 import com.badlogic.gdx.graphics.p;
-import com.dalritor.game.framework.StageScreen;
 import com.dalritor.game.framework.GameBase;
 import com.dalritor.game.framework.GameScreen;
 import com.dalritor.game.asset.AssetList;
@@ -39,7 +38,7 @@ public class PopStarGame extends GameBase {
 
     @Override
     public GameScreen createScreen(int screenId) {
-        StageScreen result = null;
+        GameScreen result = null;
 
         switch (screenId) {
             case 0:
@@ -53,7 +52,7 @@ public class PopStarGame extends GameBase {
         }
 
         // Ids other than 0 and 1 return null.
-        return (GameScreen) result;
+        return result;
     }
 
     @Override
@@ -76,47 +75,47 @@ public class PopStarGame extends GameBase {
 
     @Override
     public AssetList createAssets() {
-        AssetList a = new AssetList();
+        AssetList list = new AssetList();
 
-        a.add("graphics/bg.png", p.class);
-        a.add("graphics/pauseBg.png", p.class);
+        list.add("graphics/bg.png", p.class);
+        list.add("graphics/pauseBg.png", p.class);
 
-        a.add("graphics/menu/menu.pack", w.class);
-        a.add("graphics/game/game.pack", w.class);
-        a.add("font/feast22.fnt", a_2.class);
-        a.add("font/feast32.fnt", a_2.class);
-        a.add("font/font.fnt", a_2.class);
+        list.add("graphics/menu/menu.pack", w.class);
+        list.add("graphics/game/game.pack", w.class);
+        list.add("font/feast22.fnt", a_2.class);
+        list.add("font/feast32.fnt", a_2.class);
+        list.add("font/font.fnt", a_2.class);
 
-        a.add("font/nini24.fnt", a_2.class);
-        a.add("font/nini30.fnt", a_2.class);
-        a.add("font/nini36.fnt", a_2.class);
-        a.add("font/nini42.fnt", a_2.class);
+        list.add("font/nini24.fnt", a_2.class);
+        list.add("font/nini30.fnt", a_2.class);
+        list.add("font/nini36.fnt", a_2.class);
+        list.add("font/nini42.fnt", a_2.class);
 
-        a.add("font/prim18.fnt", a_2.class);
-        a.add("font/prim24.fnt", a_2.class);
-        a.add("font/prim30.fnt", a_2.class);
+        list.add("font/prim18.fnt", a_2.class);
+        list.add("font/prim24.fnt", a_2.class);
+        list.add("font/prim30.fnt", a_2.class);
 
-        a.add("font/prim36.fnt", a_2.class);
+        list.add("font/prim36.fnt", a_2.class);
 
-        a.add("font/hand24.fnt", a_2.class);
-        a.add("font/hand30.fnt", a_2.class);
-        a.add("font/hand36.fnt", a_2.class);
+        list.add("font/hand24.fnt", a_2.class);
+        list.add("font/hand30.fnt", a_2.class);
+        list.add("font/hand36.fnt", a_2.class);
 
-        a.add("font/am20.fnt", a_2.class);
-        a.add("font/am26.fnt", a_2.class);
-        a.add("font/am32.fnt", a_2.class);
-        a.add("font/era18.fnt", a_2.class);
-        a.add("font/era24.fnt", a_2.class);
-        a.add("font/era30.fnt", a_2.class);
+        list.add("font/am20.fnt", a_2.class);
+        list.add("font/am26.fnt", a_2.class);
+        list.add("font/am32.fnt", a_2.class);
+        list.add("font/era18.fnt", a_2.class);
+        list.add("font/era24.fnt", a_2.class);
+        list.add("font/era30.fnt", a_2.class);
 
-        a.add("sounds/click.mp3", b.class);
-        a.add("sounds/button.mp3", b.class);
-        a.add("sounds/destroy.mp3", b.class);
-        a.add("sounds/win.mp3", b.class);
-        a.add("sounds/gameover.mp3", b.class);
-        a.add("sounds/stageClear.wav", b.class);
+        list.add("sounds/click.mp3", b.class);
+        list.add("sounds/button.mp3", b.class);
+        list.add("sounds/destroy.mp3", b.class);
+        list.add("sounds/win.mp3", b.class);
+        list.add("sounds/gameover.mp3", b.class);
+        list.add("sounds/stageClear.wav", b.class);
 
-        return a;
+        return list;
     }
 
     public void setHandler(Handler handler) {
@@ -125,10 +124,10 @@ public class PopStarGame extends GameBase {
 
     public void requestRate() {
         if (g.a.c() == com.badlogic.gdx.b_2.Android) {
-            int bRate = prefs.getInt("RATE_IT", 0);
+            int rated = prefs.getInt("RATE_IT", 0);
             int runTimes = prefs.getInt("RUN_TIMES", 0);
             Message msg = handler.obtainMessage();
-            if (bRate != 0 || runTimes <= 3) {
+            if (rated != 0 || runTimes <= 3) {
                 msg.what = 4;
             } else {
                 msg.what = 1;

@@ -85,7 +85,7 @@ public class LoadingScreen extends BaseScreen {
 		// height 200 give 200.
 		FrameworkAssets.getInstance().defaultFont.a(
 				batch,
-				new StringBuilder().append("Loading...").toString(),
+				"Loading...",
 				(width - 56) / 2,
 				(height - FrameworkAssets.getInstance().logoTexture.e() * 2) / 2);
 		batch.c();

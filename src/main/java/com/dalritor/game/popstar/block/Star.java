@@ -146,7 +146,7 @@ public class Star {
     }
 
     /**
-     * Unlike layout, the target here is multiplied by scaleX and scaleY.
+     * Like layout, the target is the cell's position times scaleX and scaleY.
      */
     public void slideToPlace() {
         // 移动到所在行列的位置

@@ -24,7 +24,7 @@ public class GameScreen extends StageScreen
      */
     public static GameScreen instance;
 	
-	// Allows player taps to be handled
+	// Lets the back key open the exit prompt; off during the level intro and the level end
 	boolean inputEnabled = false;
 	// Saved scores are loaded only on the first show
 	boolean firstEntry   = true;
@@ -280,8 +280,7 @@ public class GameScreen extends StageScreen
 	private GemColor randomColor()
 	{
 		// Uniform over all GemColor values.
-		int ordinal = new Random().nextInt(GemColor.values().length);
-		return GemColor.values()[ordinal];
+		return GemColor.values()[new Random().nextInt(GemColor.values().length)];
 	}
 	
 	// Fill up the board with new blocks with random color
@@ -293,8 +292,7 @@ public class GameScreen extends StageScreen
 		{
 			for( int j = 0; j < 10; j++ )
 			{
-				GemColor randomColor = randomColor();
-				Star newBlock = new Star(stage, i, j, randomColor);
+				Star newBlock = new Star(stage, i, j, randomColor());
 				if( i == 9 && j == 9 )
 				{
 					newBlock.setFinishCallback(new RestartCallback(this));
@@ -482,7 +480,7 @@ public class GameScreen extends StageScreen
 		collectConnected( color, row, column );
 		
 		// Blocks at and above each selected block, in its column
-		List blocksForAnimating = new ArrayList<Star>();
+		List<Star> blocksForAnimating = new ArrayList<Star>();
 		
 		if( selectedBlocks.size() > 1 )
 		{
@@ -544,7 +542,7 @@ public class GameScreen extends StageScreen
 		}
 		
 		// Animate the collected blocks
-		for( Star block : (List<Star>) blocksForAnimating )
+		for( Star block : blocksForAnimating )
 		{
 			block.animateFall();
 		}

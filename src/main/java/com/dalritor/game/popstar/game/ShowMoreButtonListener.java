@@ -16,6 +16,6 @@ class ShowMoreButtonListener implements h {
     public void a(a_2 action) {
         // Centers targetTitleLabel on the scaled 480 width, e.g. scale 1 and width 200 give x 140,
         // then chains the next step.
-        this.outer.targetTitleLabel.a(VectorFactory.create(((float)480 * ScreenScale.scaleX - outer.targetTitleLabel.g_3) / 2.0F, 500.0F * ScreenScale.scaleY, 0.4F).a(new ShowNewGameButtonListener(this)));
+        this.outer.targetTitleLabel.a(VectorFactory.create((480 * ScreenScale.scaleX - outer.targetTitleLabel.g_3) / 2.0F, 500.0F * ScreenScale.scaleY, 0.4F).a(new ShowNewGameButtonListener(this)));
     }
 }

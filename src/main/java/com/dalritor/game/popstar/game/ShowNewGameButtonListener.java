@@ -16,6 +16,6 @@ class ShowNewGameButtonListener implements h {
     public void a(a_2 action) {
         // Second step of the intro chain: targetScoreLabel is centered 50 units below
         // targetTitleLabel, then DelayedHideListener runs.
-        this.outer.outer.targetScoreLabel.a(VectorFactory.create(((float)480 * ScreenScale.scaleX - outer.outer.targetScoreLabel.g_3) / 2.0F, 450.0F * ScreenScale.scaleY, 0.4F).a(new DelayedHideListener(this)));
+        this.outer.outer.targetScoreLabel.a(VectorFactory.create((480 * ScreenScale.scaleX - outer.outer.targetScoreLabel.g_3) / 2.0F, 450.0F * ScreenScale.scaleY, 0.4F).a(new DelayedHideListener(this)));
     }
 }
