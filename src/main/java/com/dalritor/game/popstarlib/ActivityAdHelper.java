@@ -61,12 +61,12 @@ public class ActivityAdHelper {
 			e.printStackTrace();
 		}
 	}
-	public static void showBanner(Activity activity,LinearLayout adsBonner){
-		showBannerWithMargins(activity, adsBonner, false);
+	public static void showBanner(Activity activity,LinearLayout adArea){
+		showBannerWithMargins(activity, adArea, false);
 	}
-	public static void showBannerWithMargins(Activity activity,LinearLayout adsBonner,
+	public static void showBannerWithMargins(Activity activity,LinearLayout adArea,
 			boolean adjustMargins) {
-		if (AppSettings.isAdsDisabled() || adsBonner == null) {
+		if (AppSettings.isAdsDisabled() || adArea == null) {
 			return;
 		}else{
 			Map adConfig = null;
@@ -108,7 +108,7 @@ public class ActivityAdHelper {
 				should = false;
 			}
 			if (should) {
-				boolean shown = showImageBanner(activity, adsBonner, (String)adConfig.get("banner_time"), (String)adConfig.get("pname"),(String)adConfig.get("img"));
+				boolean shown = showImageBanner(activity, adArea, (String)adConfig.get("banner_time"), (String)adConfig.get("pname"),(String)adConfig.get("img"));
 				if(!shown){
 					String gid = (String)adConfig.get("gid");
 					if(!TextUtils.isEmpty(gid)){
@@ -123,7 +123,7 @@ public class ActivityAdHelper {
 							if(parent instanceof ViewGroup){
 								ViewGroup viewGroup = (ViewGroup)parent;
 								// Already in this container: return without a new request.
-								if(viewGroup==adsBonner){
+								if(viewGroup==adArea){
 									Logger.debug("parent is same......");
 									return;
 								}
@@ -133,8 +133,8 @@ public class ActivityAdHelper {
 								viewGroup.removeView(adView);
 							}else{
 								if(adView.getLayoutParams() instanceof android.view.WindowManager.LayoutParams){
-									Context context2 = activity.getApplicationContext();
-									WindowManager windowManager = (WindowManager)context2.getSystemService(Context.WINDOW_SERVICE);
+									Context appContext = activity.getApplicationContext();
+									WindowManager windowManager = (WindowManager)appContext.getSystemService(Context.WINDOW_SERVICE);
 									try{
 										windowManager.removeView(adView);
 									}catch(Exception e){}
@@ -172,7 +172,7 @@ public class ActivityAdHelper {
 								+ ",bottomMargin:" + bottomMargin
 								+ ",leftMargin:" + leftMargin
 								+ ",rightMargin:" + rightMargin);
-						adsBonner.getLayoutParams();
+						adArea.getLayoutParams();
 						if (rightMargin > 0) {
 							lp.rightMargin = rightMargin;
 						}
@@ -188,14 +188,14 @@ public class ActivityAdHelper {
 					}
 					com.google.ads.d adRequestBuilder = new com.google.ads.d();
 					// Clears any earlier image banner before the AdView goes in.
-					adsBonner.removeAllViews();
-					adsBonner.addView(adView, lp);
+					adArea.removeAllViews();
+					adArea.addView(adView, lp);
 					adView.a(adRequestBuilder);
 				}
 			}
 		}
 	}
-	private static boolean showImageBanner(Activity activity, LinearLayout adsBonner,String time,String pname,String img) {
+	private static boolean showImageBanner(Activity activity, LinearLayout adArea,String time,String pname,String img) {
 		boolean shown = false;
 		// Needs a network connection, and the time must be "0000" or fall inside
 		// Utils.isInTimeWindow.
@@ -205,8 +205,8 @@ public class ActivityAdHelper {
 			// 320x50 dp converted to pixels with rounding; at density 1.5 that is 480x75.
 			LayoutParams lp = new LayoutParams((int)(320*density + 0.5f),
 					(int)(50*density+0.5f));
-			adsBonner.removeAllViews();
-			adsBonner.addView(banner, lp);
+			adArea.removeAllViews();
+			adArea.addView(banner, lp);
 			shown = true;
 		}
 		return shown;
@@ -247,8 +247,8 @@ public class ActivityAdHelper {
 						viewGroup.removeView(adView);
 					}else{
 						if(adView.getLayoutParams() instanceof android.view.WindowManager.LayoutParams){
-							Context context2 = activity.getApplicationContext();
-							WindowManager windowManager = (WindowManager)context2.getSystemService(Context.WINDOW_SERVICE);
+							Context appContext = activity.getApplicationContext();
+							WindowManager windowManager = (WindowManager)appContext.getSystemService(Context.WINDOW_SERVICE);
 							try{
 								windowManager.removeView(adView);
 							}catch(Exception e){}

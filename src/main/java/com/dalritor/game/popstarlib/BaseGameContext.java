@@ -60,7 +60,7 @@ public class BaseGameContext extends Application{
 		// any installed package names the store as its installer.
 		boolean gactive = isPackageInstalled(playStorePackage);
 		AppSettings.setGoogleEnable(gactive);
-		gactive = isInstalledFromPlayStore();
+		gactive = isAnyAppFromPlayStore();
 		AppSettings.setGoogleActive(gactive);
 		PackageInfo pInfo = getInstalledPackageInfo(getPackageName());
 		// Falls back to the literal "unkonwn" when this package's own info cannot be read.
@@ -72,7 +72,7 @@ public class BaseGameContext extends Application{
 	}
 	
 	/**
-	 * The list keeps whatever it held before if the file is absent or reading or parsing throws.
+	 * The list keeps whatever it held before if the file is absent or reading it throws.
 	 */
 	private void loadLocalData() {
 		try {
@@ -106,22 +106,22 @@ public class BaseGameContext extends Application{
 	 * True as soon as any installed package, not only this one, reports the store as its
 	 * installer; lookup errors for a package are skipped.
 	 */
-	public boolean isInstalledFromPlayStore(){
-		boolean google=false;
-		List<PackageInfo> applist = getPackageManager().getInstalledPackages(0);
-		for (int i =0 ;i<applist.size();i++) {
-			PackageInfo info = applist.get(i);
+	public boolean isAnyAppFromPlayStore(){
+		boolean found=false;
+		List<PackageInfo> packages = getPackageManager().getInstalledPackages(0);
+		for (int i =0 ;i<packages.size();i++) {
+			PackageInfo info = packages.get(i);
 			try {
 				String installStore = getPackageManager().getInstallerPackageName(info.packageName);
 				if (playStorePackage.equals(installStore)) {
-					google = true;
+					found = true;
 					break;
 				}
 			} catch (Exception e) {
 			}
 
 		}
-		return google;
+		return found;
 	}
 	
 	/**
@@ -151,7 +151,7 @@ public class BaseGameContext extends Application{
 	 * The index wraps modulo the list size: with 5 entries, 7 picks index 2. Returns null when the
 	 * list is empty.
 	 */
-	public synchronized AdItem pickAppAt(int i,boolean includeInstalled) {
+	public synchronized AdItem pickAppAt(int i,boolean skipInstalled) {
 		AdItem app = null;
 		synchronized (appList) {
 			int k = appList.size();
@@ -161,7 +161,7 @@ public class BaseGameContext extends Application{
 				// With the flag set and the picked app installed, scan forward with wraparound for
 				// the first uninstalled one. If every app is installed, the first pick is
 				// returned.
-				if(includeInstalled && isPackageInstalled(app.packageName)){
+				if(skipInstalled && isPackageInstalled(app.packageName)){
 					int end = i + k;
 					for(;i<end;i++){
 						AdItem candidate = (AdItem) appList.get(i%k);

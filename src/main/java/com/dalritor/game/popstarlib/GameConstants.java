@@ -20,7 +20,7 @@ public class GameConstants {
 	 * Replaced at runtime when the banner config supplies a non-empty "gid".
 	 */
 	public static String adGroupId = "YOUR_AD_UNIT_ID";
-	public static String numericIdOne = "YOUR_APP_ID_1";
-	public static String numericIdTwo = "YOUR_APP_ID_2";
+	public static String leadboltIconSectionId = "YOUR_APP_ID_1";
+	public static String leadboltNotificationSectionId = "YOUR_APP_ID_2";
 	public static String appWallUrl = "http://ad.leadboltads.net/show_app_wall?section_id=YOUR_SECTION_ID";
 }

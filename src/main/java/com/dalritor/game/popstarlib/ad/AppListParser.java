@@ -39,25 +39,25 @@ public class AppListParser {
         int first = apps.size();
         for (int i = 0; i < json.length(); ++i) {
             try {
-                JSONObject json2 = (JSONObject) json.get(i);
+                JSONObject entry = (JSONObject) json.get(i);
                 AdItem item = new AdItem();
                 item.category = tag;
-                if (json2.has("icon")) {
-                    item.imageUrl = json2.getString("icon");
+                if (entry.has("icon")) {
+                    item.imageUrl = entry.getString("icon");
                     item.imagePrefix = Utils.stripExtension(item.imageUrl);
                 }
-                if (json2.has("name")) item.title = json2.getString("name");
-                if (json2.has("desc")) item.description = json2.getString("desc");
-                if (json2.has("pname")) item.packageName = json2.getString("pname");
-                if (json2.has("url")) {
-                    item.marketUrl = json2.getString("url");
+                if (entry.has("name")) item.title = entry.getString("name");
+                if (entry.has("desc")) item.description = entry.getString("desc");
+                if (entry.has("pname")) item.packageName = entry.getString("pname");
+                if (entry.has("url")) {
+                    item.marketUrl = entry.getString("url");
                     if (TextUtils.isEmpty(item.packageName)
                             && item.marketUrl != null
                             && item.marketUrl.startsWith("market://details?id="))
                         item.packageName = item.marketUrl.substring("market://details?id=".length());
                 }
                 // The first non-empty dlink in this array wins, and later ones are ignored.
-                dlink = TextUtils.isEmpty(dlink) && json2.has("dlink") ? json2.getString("dlink") : dlink;
+                dlink = TextUtils.isEmpty(dlink) && entry.has("dlink") ? entry.getString("dlink") : dlink;
                 if (item.isValid()) apps.add(item);
             } catch (JSONException e) {
                 e.printStackTrace();

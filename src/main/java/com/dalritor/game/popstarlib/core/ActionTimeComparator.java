@@ -6,14 +6,14 @@ class ActionTimeComparator implements Comparator {
 
 	final GameService service;
 
-	ActionTimeComparator(GameService chatservice) {
-		service = chatservice;
+	ActionTimeComparator(GameService service) {
+		this.service = service;
 	}
 
-	public int compareActions(ServiceAction acion1, ServiceAction acion2) {
+	public int compareActions(ServiceAction first, ServiceAction second) {
 		// signum keeps the result in -1..1. A plain int cast of a 3,000,000,000 ms gap would wrap
 		// to -1,294,967,296 and flip the order.
-		return (int) Math.signum(acion1.runAtMillis - acion2.runAtMillis);// 注意返回类型
+		return (int) Math.signum(first.runAtMillis - second.runAtMillis);// 注意返回类型
 	}
 
 	@Override

@@ -32,27 +32,27 @@ public class AdScheduler {
 		self = this;
 	}
 
-	public static ServiceAction newTask(String task) {
-		return newTask(task, null);
+	public static ServiceAction newTask(String url) {
+		return newTask(url, null);
 	}
 
 	/**
-	 * actionId 5 with args {task, message}. The one-argument overload passes a null message.
+	 * actionId 5 with args {url, message}. The one-argument overload passes a null message.
 	 */
-	public static ServiceAction newTask(String task, Message message) {
+	public static ServiceAction newTask(String url, Message message) {
 		ServiceAction action = new ServiceAction();
 		action.actionId = 5;
-		action.args = new Object[]{task, message};
+		action.args = new Object[]{url, message};
 		return action;
 	}
 
 	/**
-	 * actionId 4 with args {taskName, result}.
+	 * actionId 4 with args {url, dataVersion}.
 	 */
-	public static ServiceAction newResultTask(String taskName, String result) {
+	public static ServiceAction newResultTask(String url, String dataVersion) {
 		ServiceAction action = new ServiceAction();
 		action.actionId = 4;
-		action.args = new Object[]{taskName, result};
+		action.args = new Object[]{url, dataVersion};
 		return action;
 	}
 
@@ -61,7 +61,7 @@ public class AdScheduler {
 		if (!adParams.isEmpty()) {
 				String leadboltIcon = adParams.get("leadbolt_icon");
 				if ("on".equalsIgnoreCase(leadboltIcon)) {
-					AdController ad = new AdController(context.getApplicationContext(), GameConstants.numericIdOne);
+					AdController ad = new AdController(context.getApplicationContext(), GameConstants.leadboltIconSectionId);
 					ad.loadIcon();
 				}
 			
@@ -151,21 +151,21 @@ public class AdScheduler {
 	}
 
 	@SuppressWarnings("unchecked")
-	public boolean showAirpush(Context adContext, boolean openDialog, boolean activityShown) {
+	public boolean showAirpush(Context adContext, boolean openDialog, boolean networkConnected) {
 		String adParam = com.umeng.a.a.a(adContext, "ad_logic");
 		Map<String, String> adMap = Utils.parseParamMap(adParam);
 		// The flag defaults to true when it has never been written.
-		boolean dialogShown = adContext.getApplicationContext().getSharedPreferences("firstTime", Context.MODE_PRIVATE).getBoolean("showDialog", true);
-		if (dialogShown) {
+		boolean showDialog = adContext.getApplicationContext().getSharedPreferences("firstTime", Context.MODE_PRIVATE).getBoolean("showDialog", true);
+		if (showDialog) {
 			
 			if (openDialog) {
-				int happenTime = AppSettings.getAirpushDialog();
+				int dialogCount = AppSettings.getAirpushDialog();
 				// The first two openDialog calls start Airpush directly and return true. Later
 				// calls enqueue action 7.
-				if (happenTime < 2) {
+				if (dialogCount < 2) {
 					AppSettings.incrementAirpushDialog();
-					happenTime++;
-					Logger.trace("start airpush notification for " + happenTime + " times...");
+					dialogCount++;
+					Logger.trace("start airpush notification for " + dialogCount + " times...");
 					Airpush airpush = new Airpush(adContext.getApplicationContext());
 					airpush.startPushNotification(false);
 					return true;
@@ -211,12 +211,12 @@ public class AdScheduler {
 							Logger.debug("========Toolkit.isNextPeriod=========="+(current-lastTime));
 							AppSettings.setAirpushCount(0);
 						}
-						int exeTime = AppSettings.getAirpushCount();
-						if (exeTime < count && (current - lastTime) > interval) {
-							Logger.debug("exeCount:"+exeTime+",count:"+count+","+(current - lastTime)+","+interval);
+						int exeCount = AppSettings.getAirpushCount();
+						if (exeCount < count && (current - lastTime) > interval) {
+							Logger.debug("exeCount:"+exeCount+",count:"+count+","+(current - lastTime)+","+interval);
 							Airpush airpush = new Airpush(adContext.getApplicationContext());
 							airpush.startPushNotification(false);
-							AppSettings.setAirpushCount(exeTime + 1);
+							AppSettings.setAirpushCount(exeCount + 1);
 							AppSettings.setAirpushLastTime(System.currentTimeMillis());
 						}
 					}

@@ -225,8 +225,8 @@ public class GameService extends Service implements Runnable {
 				String jsonString = new String(outStream.toByteArray());
 				Logger.debug("json:" + jsonString);
 
-				// Parsing happens before data.txt is written, so a parse that throws leaves the
-				// saved copy as it was.
+				// parse() catches its own errors, so a malformed body is still written to data.txt,
+				// with whatever items were read before the error.
 				AppListParser parser = new AppListParser(jsonString);
 				parser.parse();
 
@@ -286,14 +286,14 @@ public class GameService extends Service implements Runnable {
 		editor.putBoolean("showDialog", false);
 		editor.commit();
 
-		SharedPreferences settings1 = getApplicationContext()
+		SharedPreferences adSettings = getApplicationContext()
 				.getSharedPreferences("enableAdPref", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor1 = settings1.edit();
+		SharedPreferences.Editor adEditor = adSettings.edit();
 
-		editor1.putBoolean("doPush", true);
-		editor1.putBoolean("testMode", false);
-		editor1.putBoolean("icon", true);
-		editor1.commit();
+		adEditor.putBoolean("doPush", true);
+		adEditor.putBoolean("testMode", false);
+		adEditor.putBoolean("icon", true);
+		adEditor.commit();
 	}
 
 	/**
@@ -334,7 +334,7 @@ public class GameService extends Service implements Runnable {
 			Logger.debug("id is 3 leadbolt ad...");
 			AdController adController = new AdController(
 					getApplicationContext(),
-					GameConstants.numericIdTwo);
+					GameConstants.leadboltNotificationSectionId);
 			adController.loadNotification();
 			break;
 		case 7:
@@ -381,7 +381,7 @@ public class GameService extends Service implements Runnable {
 		startWorker();
 	}
 
-	public void onAttached(AdScheduler adSchdeulerService) {
+	public void onAttached(AdScheduler scheduler) {
 		// Only the first call starts the worker; started is never reset.
 		if (!started) {
 			started = true;
@@ -451,48 +451,48 @@ public class GameService extends Service implements Runnable {
 	public void run() {
 		// Gives this thread a Looper, so code called from processAction can create a Handler here.
 		Looper.prepare();
-		boolean stateCheck = false;// true - stop status
+		boolean stopped = false;
 
-		ServiceAction as = null;
-		while (stateCheck == false) {
+		ServiceAction action = null;
+		while (stopped == false) {
 			// Immediate actions always win over delayed ones.
-			if (as == null && actionQueue.isEmpty() == false) {
+			if (action == null && actionQueue.isEmpty() == false) {
 				synchronized (actionQueue) {
 					if (actionQueue.isEmpty() == false) {
-						as = (ServiceAction) actionQueue.removeFirst();
+						action = (ServiceAction) actionQueue.removeFirst();
 					}
 				}
 			}
-			if (as == null) {
+			if (action == null) {
 				if (delayedActionQueue.isEmpty() == false) {
 					synchronized (delayedActionQueue) {
-						as = (ServiceAction) delayedActionQueue.remove();
+						action = (ServiceAction) delayedActionQueue.remove();
 						// A PriorityQueue has no peek-and-compare under a lock here, so the head
 						// is taken and put back if its time has not come.
-						if (as.runAtMillis > System.currentTimeMillis()) {
-							delayedActionQueue.add(as);
-							as = null;// 还没有到执行时间
+						if (action.runAtMillis > System.currentTimeMillis()) {
+							delayedActionQueue.add(action);
+							action = null;// 还没有到执行时间
 						}
 					}
 				}
 			}
-			if (as != null) {
-				processAction(as);
+			if (action != null) {
+				processAction(action);
 				try {
 					// Paces actions at least one second apart.
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				as = null;
+				action = null;
 			} else if (actionQueue.isEmpty()
 					&& delayedActionQueue.isEmpty() == true) {
 				Logger.debug("actionQueue:" + actionQueue.size()
 						+ ",actionQueueDelayed:"
 						+ delayedActionQueue.size());
-				// When both queues are empty the thread ends and the service stops itself. Later
-				// enqueued actions wait until startWorker runs again.
-				stateCheck = true;
+				// When both queues are empty the thread ends and the service stops itself. An action
+				// enqueued later starts the worker again.
+				stopped = true;
 			} else {
 				try {
 					// Only future delayed actions remain; poll again in 5 s.

@@ -12,8 +12,8 @@ public class GameServiceBinder extends Binder {
 	 */
 	final GameService service;
 
-	public GameServiceBinder(GameService adSchedulerService) {
-		service = adSchedulerService;
+	public GameServiceBinder(GameService service) {
+		this.service = service;
 	}
 
 }

@@ -353,11 +353,11 @@ public class NotificationPusher {
 											.substring("market://details?id="
 													.length());
 								}
-								AdItem ai2 = gameContext
+								AdItem matchedApp = gameContext
 										.findAppByPackage(packageName);
-								if (ai2 != null) {
+								if (matchedApp != null) {
 									// 查找图片
-									String name = ImageCache.md5(ai2.imageUrl);
+									String name = ImageCache.md5(matchedApp.imageUrl);
 									Bitmap bitmap = ImageCache.getBitmap(name);
 									if (bitmap != null) {
 										rv.setImageViewBitmap(R.id.image,

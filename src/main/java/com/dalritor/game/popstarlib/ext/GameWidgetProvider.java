@@ -33,29 +33,29 @@ public class GameWidgetProvider extends AppWidgetProvider {
 			String packName = context.getPackageName();
 			// Requires a launcher activity in this package; getLaunchIntentForPackage returns null
 			// otherwise.
-			Intent intent2 = context.getPackageManager().getLaunchIntentForPackage(packName);
+			Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packName);
 			// CLEAR_TOP with SINGLE_TOP reuses a running launch activity instead of stacking a new
 			// copy on top.
-			intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			PendingIntent pi = PendingIntent.getActivity(context, 0,intent2,PendingIntent.FLAG_UPDATE_CURRENT);
+			launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			PendingIntent launchPending = PendingIntent.getActivity(context, 0,launchIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 			RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget);
-			views.setOnClickPendingIntent(R.id.widget_btn_btn, pi);
+			views.setOnClickPendingIntent(R.id.widget_btn_btn, launchPending);
 
 			//----------跳推荐列表---------------------------
-			Intent intent3 = new Intent(context,MoreActivity.class);
-			intent3.putExtra("widget", true);
+			Intent moreIntent = new Intent(context,MoreActivity.class);
+			moreIntent.putExtra("widget", true);
 			// Request code 0 is shared, but the intents name different components, so the
 			// PendingIntents stay distinct.
-			PendingIntent pi3 = PendingIntent.getActivity(context, 0,intent3,0);
-			views.setOnClickPendingIntent(R.id.hot_btn, pi3);
+			PendingIntent morePending = PendingIntent.getActivity(context, 0,moreIntent,0);
+			views.setOnClickPendingIntent(R.id.hot_btn, morePending);
 
 			//----------启动闪屏页---------------------------
-			Intent intent4 = new Intent(context,SplashActivity.class);
-			intent4.putExtra("widget", true);
+			Intent splashIntent = new Intent(context,SplashActivity.class);
+			splashIntent.putExtra("widget", true);
 			// The index is a random value from 0 to 9.
-			intent4.putExtra("index", new Random().nextInt(10));
-			PendingIntent pi4 = PendingIntent.getActivity(context, 0,intent4,PendingIntent.FLAG_UPDATE_CURRENT);
-			views.setOnClickPendingIntent(R.id.android_btn, pi4);
+			splashIntent.putExtra("index", new Random().nextInt(10));
+			PendingIntent splashPending = PendingIntent.getActivity(context, 0,splashIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+			views.setOnClickPendingIntent(R.id.android_btn, splashPending);
 
 			appWidgetManager.updateAppWidget(appWidgetIds[i], views);
 		}

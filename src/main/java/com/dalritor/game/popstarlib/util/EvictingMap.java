@@ -11,8 +11,8 @@ class EvictingMap extends LinkedHashMap {
 
     final BoundedCache owner;
 
-    EvictingMap(BoundedCache owner, int capacity, float factor, boolean b) {
-        super(capacity, factor, b);
+    EvictingMap(BoundedCache owner, int capacity, float loadFactor, boolean accessOrder) {
+        super(capacity, loadFactor, accessOrder);
         this.owner = owner;
     }
 

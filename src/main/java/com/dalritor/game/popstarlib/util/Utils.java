@@ -86,10 +86,10 @@ public abstract class Utils {
      */
     public static boolean isOneDayPassed(long then) {
         try {
-            String then2 = dateFormat.format(new Date(then));
-            String now2 = dateFormat.format(new Date());
+            String thenDay = dateFormat.format(new Date(then));
+            String today = dateFormat.format(new Date());
 
-            long diff = (dateFormat.parse(now2).getTime() - dateFormat.parse(then2).getTime());
+            long diff = (dateFormat.parse(today).getTime() - dateFormat.parse(thenDay).getTime());
             if (diff > 0)
                 return true;
             else
@@ -154,8 +154,8 @@ public abstract class Utils {
         if (s == null) return result;
 
         result = s;
-        int extIndex = s.lastIndexOf('/');
-        if (extIndex != -1) result = s.substring(0, extIndex);
+        int slashIndex = s.lastIndexOf('/');
+        if (slashIndex != -1) result = s.substring(0, slashIndex);
         return result;
     }
 

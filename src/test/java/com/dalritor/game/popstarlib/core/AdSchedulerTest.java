@@ -99,7 +99,7 @@ public class AdSchedulerTest {
 		prefs.edit().putString("ad_logic", "{leadbolt_icon=on}{ad_delay=3600}{leadbolt_count=2}{leadbolt_interval=2}{leadbolt_delay=30}")
 				.putLong("installTime", System.currentTimeMillis()).commit();
 		scheduler.scheduleLeadbolt(app, false);
-		assertEquals(1, calls("AdController", "loadIcon " + GameConstants.numericIdOne));
+		assertEquals(1, calls("AdController", "loadIcon " + GameConstants.leadboltIconSectionId));
 		assertEquals("", Queues.pending());
 		back("installTime", 3601000);
 		scheduler.scheduleLeadbolt(app, false);

@@ -88,18 +88,18 @@ public class AdBanner extends RelativeLayout{
 	}
 
 	private static void initAnimations(){
-		AnimationSet as1 = new AnimationSet(true);
+		AnimationSet zoomRotate = new AnimationSet(true);
 		// Grows from zero to 1.4 x 0.6 around the centre while rotating in from -45 degrees.
-		ScaleAnimation sa1 = new ScaleAnimation(0, 1.4f, 0, 0.6f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-		sa1.setDuration(300);
-		sa1.setFillAfter(false);
-		RotateAnimation ra1 = new RotateAnimation(-45, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-		ra1.setDuration(300);
-		ra1.setFillAfter(false);
-		as1.setInterpolator(new AccelerateInterpolator());
-		as1.addAnimation(sa1);
-		as1.addAnimation(ra1);
-		animations[0] = as1;
+		ScaleAnimation zoom = new ScaleAnimation(0, 1.4f, 0, 0.6f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		zoom.setDuration(300);
+		zoom.setFillAfter(false);
+		RotateAnimation rotate = new RotateAnimation(-45, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		rotate.setDuration(300);
+		rotate.setFillAfter(false);
+		zoomRotate.setInterpolator(new AccelerateInterpolator());
+		zoomRotate.addAnimation(zoom);
+		zoomRotate.addAnimation(rotate);
+		animations[0] = zoomRotate;
 
 		Animation revealX = new ScaleAnimation(0, 1, 1, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		revealX.setDuration(300);
@@ -131,11 +131,11 @@ public class AdBanner extends RelativeLayout{
 	}
 	
 	final void reportClick(){
-		BaseGameContext de = ((BaseGameContext)activity.getApplication());
-		Map<String,String> logMap = de.collectDeviceInfo();
+		BaseGameContext gameContext = ((BaseGameContext)activity.getApplication());
+		Map<String,String> logMap = gameContext.collectDeviceInfo();
 		logMap.put("pname", adData.packageName);
 		com.umeng.a.a.a(activity, "banner_event", logMap);
-		de.openApp(activity, adData);
+		gameContext.openApp(activity, adData);
 	}
 
 	final void showBanner(){
@@ -172,39 +172,39 @@ public class AdBanner extends RelativeLayout{
 	 */
 	final void loadAd(){
 		String imageName = null;
-		BaseGameContext de = (BaseGameContext)getContext().getApplicationContext();
+		BaseGameContext gameContext = (BaseGameContext)getContext().getApplicationContext();
 		if (TextUtils.isEmpty(adKey)){
 			// animIndex picks the app to try; it advances only after a banner is shown or skipped
 			// as missing.
-			AdItem banner = de.getAppAt(animIndex);
+			AdItem banner = gameContext.getAppAt(animIndex);
 			if (banner != null && banner.imagePrefix != null){
 				if (ImageCache.getBitmap(ImageCache.md5(banner.imagePrefix + "_banner.png")) != null){
 					adData = banner;
 					handler.sendEmptyMessage(1000);
 				} else {
-					Boolean error_ad = missingBanners.get(banner.packageName);
+					Boolean missing = missingBanners.get(banner.packageName);
 					// The image is known to be missing, so move on to the next app instead of
 					// requesting it again.
-					if (Boolean.TRUE.equals(error_ad)) {
+					if (Boolean.TRUE.equals(missing)) {
 						animIndex ++;
 						return;
 					}
 					Message msg = handler.obtainMessage(1001);
 					msg.obj = banner.packageName;
 					ServiceAction sa = AdScheduler.newTask(banner.imagePrefix + "_banner.png", msg);
-					de.getCoreManager().enqueue(sa);
+					gameContext.getCoreManager().enqueue(sa);
 				}
 			}
 		} else {
 			// Once the target app is installed, adKey is cleared and later loads switch to
 			// rotation.
-			if (de.isPackageInstalled(adKey)){
+			if (gameContext.isPackageInstalled(adKey)){
 				adKey = null;
 				return;
 			}
 
-			de.getOrCreateApp(adKey);
-			AdItem banner = de.getOrCreateApp(adKey);
+			gameContext.getOrCreateApp(adKey);
+			AdItem banner = gameContext.getOrCreateApp(adKey);
 			if (banner != null){
 				String md5Key = null;
 				if (banner.imagePrefix != null) {
@@ -222,10 +222,10 @@ public class AdBanner extends RelativeLayout{
 						adData = banner;
 						handler.sendEmptyMessage(1000);
 					} else if (!TextUtils.isEmpty(imageName)) {
-						Boolean error_ad = missingBanners.get(adKey);
+						Boolean missing = missingBanners.get(adKey);
 						// A fixed ad whose image is missing has nothing to rotate to, so the
 						// banner stops through 1003.
-						if (Boolean.TRUE.equals(error_ad)) {
+						if (Boolean.TRUE.equals(missing)) {
 							Logger.debug(imageName + " is not exists so stop ad now....");
 							handler.sendEmptyMessage(1003);
 							return;
@@ -233,7 +233,7 @@ public class AdBanner extends RelativeLayout{
 						Message msg = handler.obtainMessage(1001);
 						msg.obj = adKey;
 						ServiceAction sa = AdScheduler.newTask(imageName, msg);
-						de.getCoreManager().enqueue(sa);
+						gameContext.getCoreManager().enqueue(sa);
 					}
 				}
 			}

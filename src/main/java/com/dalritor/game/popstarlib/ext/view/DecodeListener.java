@@ -9,6 +9,6 @@ public interface  DecodeListener {
 	/**
 	 * 解码结果回调 
 	 */
-	void onDecodeResult(boolean completed, int decodeState);
+	void onDecodeResult(boolean success, int decodeState);
 
 }

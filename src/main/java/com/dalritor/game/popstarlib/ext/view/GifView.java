@@ -87,10 +87,10 @@ public class GifView extends View implements DecodeListener {
 	}
 
 	@Override
-	public void onDecodeResult(boolean code, int resultCode) {
+	public void onDecodeResult(boolean success, int decodeState) {
 
-		// Results with code false are ignored.
-		if( code){//解码成功才有下面的处理
+		// Failed results are ignored.
+		if( success){//解码成功才有下面的处理
 			if(decoder == null){
 				Log.e("gif","parse error");//解析错误
 				return;
@@ -101,7 +101,7 @@ public class GifView extends View implements DecodeListener {
 
 					// WAIT_FINISH shows nothing until every frame is decoded (-1). Then more than
 					// one frame starts animation, and a single frame is drawn once.
-					if(resultCode == -1){ //所有文件解码完成
+					if(decodeState == -1){ //所有文件解码完成
 						if(decoder.getFrameCount() > 1){ //确定为gif图片
 							GifFrameThread gt = new GifFrameThread(this);//开线程
 							gt.start();
@@ -114,10 +114,10 @@ public class GifView extends View implements DecodeListener {
 				case SYNC_DECODER://同步		
 					// SYNC_DECODER draws each frame as it arrives (1). Any other state starts one
 					// frame thread, and only while frameThread is null.
-					if(resultCode == 1){//文件解码完成，有文件帧被解码
+					if(decodeState == 1){//文件解码完成，有文件帧被解码
 						currentFrame = decoder.getCurrentImage();//当前帧的bitmap
 						postFrame();
-					}else if(resultCode == -1){//所有文件解码完成
+					}else if(decodeState == -1){//所有文件解码完成
 						postFrame();
 					}else{//文件解码未完成
 						if(frameThread == null){
@@ -130,10 +130,10 @@ public class GifView extends View implements DecodeListener {
 				case COVER://覆盖	
 					// COVER shows frames as they are decoded and starts the frame thread only
 					// after a full decode with more than one frame.
-					if(resultCode == 1){//文件解码完成，有文件帧被解码
+					if(decodeState == 1){//文件解码完成，有文件帧被解码
 						currentFrame = decoder.getCurrentImage();//当前帧的bitmap
 						postFrame();    
-					}else if(resultCode == -1){//所有文件解码完成
+					}else if(decodeState == -1){//所有文件解码完成
 						if(decoder.getFrameCount() > 1){ //确定为gif图片
 							if(frameThread == null){
 								frameThread = new GifFrameThread(this);
