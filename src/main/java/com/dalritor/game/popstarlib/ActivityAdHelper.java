@@ -172,7 +172,6 @@ public class ActivityAdHelper {
 								+ ",bottomMargin:" + bottomMargin
 								+ ",leftMargin:" + leftMargin
 								+ ",rightMargin:" + rightMargin);
-						adArea.getLayoutParams();
 						if (rightMargin > 0) {
 							lp.rightMargin = rightMargin;
 						}
@@ -300,7 +299,7 @@ public class ActivityAdHelper {
 			// Pins the store app when it is active; otherwise any handler of market: links is
 			// used, and failures are ignored.
 			if(AppSettings.isGoogleActive()){
-				intent.setComponent(activity.getPackageManager().getLaunchIntentForPackage("com.android.vending").getComponent());
+				intent.setComponent(activity.getPackageManager().getLaunchIntentForPackage(BaseGameContext.playStorePackage).getComponent());
 			}
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			activity.startActivity(intent);

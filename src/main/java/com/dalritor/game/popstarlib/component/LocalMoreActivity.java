@@ -1,6 +1,7 @@
 package com.dalritor.game.popstarlib.component;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -47,8 +48,7 @@ public class LocalMoreActivity extends Activity implements ConfigListener {
 		if (params != null && params.size() > 0) {
 			String newDataVersion = (String) params.get("data_version");
 			BaseGameContext context = (BaseGameContext) getApplication();
-			String ver = ((BaseGameContext) getApplication()).getSdkHelper()
-					.getDataVersion();
+			String ver = context.getSdkHelper().getDataVersion();
 
 			if (!TextUtils.isEmpty(newDataVersion)) {
 				Logger.debug("dataVersion:" + newDataVersion + ",local:" + ver);
@@ -60,8 +60,7 @@ public class LocalMoreActivity extends Activity implements ConfigListener {
 					if (!TextUtils.isEmpty(dataUrl)
 							&& !"http://localhost".equalsIgnoreCase(dataUrl
 									.trim())) {
-						ServiceAction action = AdScheduler.newResultTask(
-								(String) params.get("data_url"), newDataVersion);
+						ServiceAction action = AdScheduler.newResultTask(dataUrl, newDataVersion);
 						context.getCoreManager().enqueue(action);
 					}
 				}
@@ -87,8 +86,8 @@ public class LocalMoreActivity extends Activity implements ConfigListener {
 
 		webView = (WebView) findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);
-		// Color 0 is fully transparent, so the layout behind the page shows through.
-		webView.setBackgroundColor(0);
+		// The layout behind the page shows through.
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		gameContext = (BaseGameContext) getApplication();
 
 		// Script in the loaded page reaches this object under the name "Android"; this relies on

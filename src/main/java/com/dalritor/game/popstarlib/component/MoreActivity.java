@@ -51,12 +51,11 @@ public class MoreActivity extends Activity implements ConfigListener {
 	}
 
 	final void updateFeatureVisibility() {
-		// 8 is View.GONE and 0 is View.VISIBLE: the feature entry is hidden while there are no
-		// apps to list.
+		// The feature entry is hidden while there are no apps to list.
 		if (adList == null || adList.size() == 0)
-			featureGamesView.setVisibility(8);
+			featureGamesView.setVisibility(View.GONE);
 		else
-			featureGamesView.setVisibility(0);
+			featureGamesView.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -100,7 +99,7 @@ public class MoreActivity extends Activity implements ConfigListener {
 		if (params != null && params.size() > 0) {
 			String newDataVersion = (String) params.get("data_version");
 			BaseGameContext context = (BaseGameContext) getApplication();
-			String ver = ((BaseGameContext) getApplication()).getSdkHelper().getDataVersion();
+			String ver = context.getSdkHelper().getDataVersion();
 
 			if (!TextUtils.isEmpty(newDataVersion)) {
 				Logger.debug("dataVersion:" + newDataVersion + ",local:" + ver);
@@ -113,8 +112,7 @@ public class MoreActivity extends Activity implements ConfigListener {
 					// source.
 					if (!TextUtils.isEmpty(dataUrl)
 							&& !"http://localhost".equals(dataUrl.trim())) {
-						ServiceAction action = AdScheduler.newResultTask(
-								(String) params.get("data_url"), newDataVersion);
+						ServiceAction action = AdScheduler.newResultTask(dataUrl, newDataVersion);
 						context.getCoreManager().enqueue(action);
 					}
 				}

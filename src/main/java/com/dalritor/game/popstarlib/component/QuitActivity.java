@@ -3,6 +3,7 @@ package com.dalritor.game.popstarlib.component;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.dalritor.game.popstar.R;
@@ -54,8 +55,6 @@ public class QuitActivity extends Activity implements ConfigListener {
 			ActivityAdHelper.shareGame(this);
 		else if ("more".equals(action))
 			ActivityAdHelper.openMoreActivity(this);
-		else if (!"quit".equals(action) && !"cancel".equals(action))
-			"back".equals(action);
 	}
 
 	private boolean shouldShowBanner() {
@@ -97,38 +96,38 @@ public class QuitActivity extends Activity implements ConfigListener {
 
 		boolean isConnected = Utils.isNetworkConnected(this);
 
-		// 8 is View.GONE and 0 is View.VISIBLE. The rate button appears only when Google is
-		// active, rating is not yet done and the device is connected.
+		// The rate button appears only when Google is active, rating is not yet done and the
+		// device is connected.
 		if (AppSettings.isGoogleActive()) {
 			if (AppSettings.isRateApp()) {
-				findViewById(R.id.btn_quit_rate).setVisibility(8);
+				findViewById(R.id.btn_quit_rate).setVisibility(View.GONE);
 
 				if (isConnected) {
-					findViewById(R.id.btn_quit_share).setVisibility(8);
-					findViewById(R.id.btn_quit_share).setVisibility(0);
+					findViewById(R.id.btn_quit_share).setVisibility(View.GONE);
+					findViewById(R.id.btn_quit_share).setVisibility(View.VISIBLE);
 				} else {
-					findViewById(R.id.btn_quit_share).setVisibility(0);
-					findViewById(R.id.btn_quit_more).setVisibility(8);
+					findViewById(R.id.btn_quit_share).setVisibility(View.VISIBLE);
+					findViewById(R.id.btn_quit_more).setVisibility(View.GONE);
 				}
 			} else {
 				if (isConnected) {
-					findViewById(R.id.btn_quit_rate).setVisibility(0);
-					findViewById(R.id.btn_quit_share).setVisibility(8);
-					findViewById(R.id.btn_quit_more).setVisibility(8);
+					findViewById(R.id.btn_quit_rate).setVisibility(View.VISIBLE);
+					findViewById(R.id.btn_quit_share).setVisibility(View.GONE);
+					findViewById(R.id.btn_quit_more).setVisibility(View.GONE);
 				} else {
-					findViewById(R.id.btn_quit_rate).setVisibility(8);
-					findViewById(R.id.btn_quit_share).setVisibility(0);
-					findViewById(R.id.btn_quit_more).setVisibility(8);
+					findViewById(R.id.btn_quit_rate).setVisibility(View.GONE);
+					findViewById(R.id.btn_quit_share).setVisibility(View.VISIBLE);
+					findViewById(R.id.btn_quit_more).setVisibility(View.GONE);
 				}
 			}
 		} else {
-			findViewById(R.id.btn_quit_rate).setVisibility(8);
+			findViewById(R.id.btn_quit_rate).setVisibility(View.GONE);
 			if (isConnected) {
-				findViewById(R.id.btn_quit_share).setVisibility(8);
-				findViewById(R.id.btn_quit_share).setVisibility(0);
+				findViewById(R.id.btn_quit_share).setVisibility(View.GONE);
+				findViewById(R.id.btn_quit_share).setVisibility(View.VISIBLE);
 			} else {
-				findViewById(R.id.btn_quit_share).setVisibility(0);
-				findViewById(R.id.btn_quit_more).setVisibility(8);
+				findViewById(R.id.btn_quit_share).setVisibility(View.VISIBLE);
+				findViewById(R.id.btn_quit_more).setVisibility(View.GONE);
 			}
 		}
 
@@ -152,11 +151,11 @@ public class QuitActivity extends Activity implements ConfigListener {
 				ServiceAction action = AdScheduler.newTask(bannerFile);
 				gameContext.getCoreManager().enqueue(action);
 			} else if (shouldShowBanner()) {
-				// This local name hides the field; the field keeps the AdItem. If the banner is
-				// cached but outside its window, the field stays set and the image stays hidden.
-				ImageView banner = (ImageView) findViewById(R.id.popimg);
-				banner.setVisibility(0);
-				banner.setImageBitmap(bitmap);
+				// If the banner is cached but outside its window, the field stays set and the image
+				// stays hidden.
+				ImageView bannerView = (ImageView) findViewById(R.id.popimg);
+				bannerView.setVisibility(View.VISIBLE);
+				bannerView.setImageBitmap(bitmap);
 			}
 		}
 	}

@@ -154,14 +154,9 @@ public class SplashActivity extends Activity implements ConfigListener {
 			}
 		}
 
-		boolean downloadOk = true;
 		// The cache key is the md5 of the path. onCreate looks the image up with the same key.
 		Bitmap bitmap = ImageCache.getBitmap(ImageCache.md5(adImagePath));
 		if (bitmap == null) {
-			downloadOk = false;
-		}
-
-		if (!downloadOk) {
 			ServiceAction act = AdScheduler.newTask(adImagePath);
 			gameContext.getCoreManager().enqueue(act);
 			return null;
@@ -263,13 +258,8 @@ public class SplashActivity extends Activity implements ConfigListener {
 			}
 		}
 
-		boolean downloadOk = true;
 		Bitmap bitmap = ImageCache.getBitmap(ImageCache.md5(adImagePath));
 		if (bitmap == null) {
-			downloadOk = false;
-		}
-
-		if (!downloadOk) {
 			ServiceAction act = AdScheduler.newTask(adImagePath);
 			gameContext.getCoreManager().enqueue(act);
 			return null;
@@ -517,15 +507,14 @@ public class SplashActivity extends Activity implements ConfigListener {
 			String dataVersion = basic.get("data_version");
 
 			BaseGameContext gameContext = (BaseGameContext) getApplication();
-			String dataVersionConfigured = ((BaseGameContext) getApplication()).getSdkHelper()
-					.getDataVersion();
+			String localDataVersion = gameContext.getSdkHelper().getDataVersion();
 
 			if (!TextUtils.isEmpty(dataVersion)) {
-				Logger.debug("dataVersion:" + dataVersion + ",local:" + dataVersionConfigured);
-				if (!dataVersionConfigured.equals(dataVersion)) {
+				Logger.debug("dataVersion:" + dataVersion + ",local:" + localDataVersion);
+				if (!localDataVersion.equals(dataVersion)) {
 					String url = basic.get("data_url");
 					if (!TextUtils.isEmpty(url) && !"http://localhost".equalsIgnoreCase(url.trim())) {
-						ServiceAction act = AdScheduler.newResultTask(basic.get("data_url"), dataVersion);
+						ServiceAction act = AdScheduler.newResultTask(url, dataVersion);
 						gameContext.getCoreManager().enqueue(act);
 					}
 				}

@@ -79,15 +79,14 @@ public class TestFeatureActivity extends Activity implements ConfigListener {
 			String dataVersion = basic.get("data_version");
 
 			BaseGameContext gameContext = (BaseGameContext) getApplication();
-			String dataVersionConfigured = ((BaseGameContext) getApplication()).getSdkHelper()
-					.getDataVersion();
+			String localDataVersion = gameContext.getSdkHelper().getDataVersion();
 
 			if (!TextUtils.isEmpty(dataVersion)) {
-				Logger.debug("dataVersion:" + dataVersion + ",local:" + dataVersionConfigured);
-				if (!dataVersionConfigured.equals(dataVersion)) {
+				Logger.debug("dataVersion:" + dataVersion + ",local:" + localDataVersion);
+				if (!localDataVersion.equals(dataVersion)) {
 					String url = basic.get("data_url");
 					if (!TextUtils.isEmpty(url) && !"http://localhost".equalsIgnoreCase(url.trim())) {
-						ServiceAction act = AdScheduler.newResultTask(basic.get("data_url"), dataVersion);
+						ServiceAction act = AdScheduler.newResultTask(url, dataVersion);
 						gameContext.getCoreManager().enqueue(act);
 					}
 				}

@@ -400,8 +400,7 @@ public class GameService extends Service implements Runnable {
 		super.onCreate();
 		gameContext = (BaseGameContext) getApplication();
 		downloadDir = gameContext.getSdkHelper().getDataDir();
-		ActionTimeComparator lowFirstTime = new ActionTimeComparator(this);
-		delayedActionQueue = new PriorityQueue(20, lowFirstTime);// 20个以下不会自动扩展
+		delayedActionQueue = new PriorityQueue(20, new ActionTimeComparator(this));// 20个以下不会自动扩展
 
 		BasicHttpParams httpParams = new BasicHttpParams();
 

@@ -166,8 +166,7 @@ public abstract class Utils {
     public static boolean isInTimeWindow(String time) {
         if (TextUtils.isEmpty(time)) return false;
 
-        String adEnableTime = time;
-        String[] timePairs = TextUtils.split(adEnableTime, ",");
+        String[] timePairs = TextUtils.split(time, ",");
         if (timePairs == null || timePairs.length <= 0) return false;
 
         Calendar calendar = Calendar.getInstance();
