@@ -24,13 +24,12 @@ import java.util.Random;
 
 /**
  * 推送通知栏消息及Leadbolt广告墙通知
+ * <p>
+ * Builds custom-layout notifications from the "logic_push" parameter map and, once a push
+ * campaign has finished, can add a Leadbolt wall notification.
  */
 public class NotificationPusher {
 
-	/**
-	 * Builds custom-layout notifications from the "logic_push" parameter map and, once a push
-	 * campaign has finished, can add a Leadbolt wall notification.
-	 */
 	private BaseGameContext gameContext;
 	private NotificationManager notificationManager;
 	public static final int icons[] = { 
@@ -323,7 +322,7 @@ public class NotificationPusher {
 						pushed = true;
 					} else {
 						// The map's title and message are replaced here and the action becomes the
-						// item's url. The filter is not applied.
+						// item's market URL. The filter is not applied.
 						pushTitle = "Free Game of the Day";
 						pushText = ai.title+" Classic Free! -Play it Now";
 						pushAction = ai.marketUrl;

@@ -203,7 +203,6 @@ public class AdBanner extends RelativeLayout{
 				return;
 			}
 
-			gameContext.getOrCreateApp(adKey);
 			AdItem banner = gameContext.getOrCreateApp(adKey);
 			if (banner != null){
 				String md5Key = null;

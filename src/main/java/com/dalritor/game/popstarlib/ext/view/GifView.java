@@ -112,7 +112,7 @@ public class GifView extends View implements DecodeListener {
 					break;
 
 				case SYNC_DECODER://同步		
-					// SYNC_DECODER draws each frame as it arrives (1). Any other state starts one
+					// SYNC_DECODER draws the first frame (1) at once. A later frame starts one
 					// frame thread, and only while frameThread is null.
 					if(decodeState == 1){//文件解码完成，有文件帧被解码
 						currentFrame = decoder.getCurrentImage();//当前帧的bitmap
