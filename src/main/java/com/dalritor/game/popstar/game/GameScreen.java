@@ -373,10 +373,10 @@ public class GameScreen extends StageScreen
      */
     private void applyGravity()
 	{
-		boolean rowDone = false;
+		boolean settled = false;
 		do
 		{
-			rowDone = true;
+			settled = true;
 			for( int row = 0; row < 10; row++ ) 
 			{
 				for( int column = 0; column < 10; column++ ) 
@@ -390,13 +390,13 @@ public class GameScreen extends StageScreen
 						if( grid[newRow][column] == null )
 						{
 							swapBlocks(row, column, newRow, column);
-							rowDone = false;
+							settled = false;
 						}
 					}
 				}
 			}
 		}
-		while( !rowDone );
+		while( !settled );
 	}
 	
 	/**
